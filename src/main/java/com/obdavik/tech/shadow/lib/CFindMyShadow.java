@@ -255,7 +255,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		Intent intent = null;
 		if ( m_applicationController.isProVersion())
 			intent = new Intent(this, KDGBackgroundMusicServiceFull.class);
-		else if (m_applicationController.isAdsVersion())
+		else if (m_applicationController.isAdsApk())
 			intent = new Intent(this, KDGBackgroundMusicServiceAds.class);
 		else if (m_applicationController.isAllInOneVersion())
 			intent = new Intent(this, KDGBackgroundMusicServiceAllInOne.class);

@@ -111,7 +111,7 @@ public class CSplashScreen extends Activity
 				finally 
 				{
 					// Runs in finally, so an interrupted wait still moves on to the main screen.
-					startActivity(new Intent(CSplashScreen.this, CFindMyShadow.class));					
+					startActivity(new Intent(CSplashScreen.this, MainActivity.class));					
 					finish();					
 				}
 			}

@@ -11,7 +11,7 @@ public class MainActivity extends CFindMyShadow
 {
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		
