@@ -5,7 +5,6 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.assets.loader.PluginLoader;
 import com.obdavik.tech.general.utils.ApplicationUtils;
@@ -16,10 +15,12 @@ import com.obdavik.tech.utils.SysApplication;
 
 /**
  * Starts each test as a fresh start of the program would: the singletons that outlive one Robolectric
- * application are cleared, and MediaPlayer gets the media info that a device's decoder would give.
+ * application are cleared, and the host (media info, services) is fresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ProgramTestBase {
+
+	ProgramHost m_host;
 
 	@Before
 	public void startFresh() throws Exception {
@@ -30,7 +31,7 @@ public abstract class ProgramTestBase {
 		clear(PluginLoader.class, "s_instance");
 		clear(CExamAudioPlayer.class, "m_mediaPlayer");
 		CExamAudioPlayer.turnSoundOn();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		m_host = new ProgramHost();
 	}
 
 	private static void clear(Class<?> type, String name) throws Exception {
