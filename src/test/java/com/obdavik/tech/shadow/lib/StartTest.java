@@ -33,7 +33,7 @@ public class StartTest extends ProgramTestBase {
 	private final Application m_app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void theSplashStartsTheMainScreenAfterTwoSecondsAndFinishes() throws Exception {
+	public void theSplashStartsTheMainScreenAndFinishes() throws Exception {
 		Activity splash = Robolectric.buildActivity(CSplashScreen.class).setup().get();
 		Intent next = null;
 		// Its wait runs on a thread of its own, in real time.
