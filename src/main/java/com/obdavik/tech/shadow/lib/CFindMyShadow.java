@@ -205,6 +205,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		m_displayService = new CDisplayService(this);
 		m_examAudioPlayer = new CExamAudioPlayer(this);
 		m_applicationController = CApplicationController.instance(this);
+		m_applicationController.registerLaunch();
 
 		m_languageService = CLanguageService.instance(this);
 		m_flurryLogger = new FlurryLogger(this);

@@ -1,6 +1,7 @@
 package com.obdavik.tech.shadow.lib;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.obdavik.tech.utils.CApplicationController;
 
@@ -30,15 +32,13 @@ public class RateUsRuleTest extends ProgramTestBase {
 	}
 
 	@Test
-	public void dueFromTheFourthLaunchAndNotAfterItWasShown() {
+	public void dueFromTheFourthLaunchOfTheMainScreenAndNotAfterItWasShown() {
 		for (int launch = 1; launch <= 3; launch++) {
-			m_controller.registerLaunch();
+			Robolectric.buildActivity(MainActivity.class).setup();
 		}
-		assertFalse(m_controller.shallShowRateUs());
-		m_controller.registerLaunch();
-		assertTrue(m_controller.shallShowRateUs());
-
-		m_controller.registerRateUsShow();
+		assertNull(ShadowDialog.getLatestDialog());
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(m_controller.shallShowRateUs());
 	}
 }
