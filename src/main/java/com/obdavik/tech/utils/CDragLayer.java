@@ -101,7 +101,7 @@ public class CDragLayer extends RelativeLayout implements CDragController.DragLi
             }
         }
 
-        ((CDragableImageView) source).setAlpha(0);
+        ((CDragableImageView) source).setAlpha(0f);
         int frameImagesCount = m_imagesFrame.getChildCount();
     }
 
@@ -139,7 +139,7 @@ public class CDragLayer extends RelativeLayout implements CDragController.DragLi
                         if (m_imagesFrame.getChildCount() > 0) {
                             CDragableImageView lastChildAdded = (CDragableImageView) m_imagesFrame.getChildAt(m_imagesFrame.getChildCount() - 1);
                             lastChildAdded.m_enableDrag = true;
-                            lastChildAdded.setAlpha(1);
+                            lastChildAdded.setAlpha(1f);
                         }
                     }
                 }
