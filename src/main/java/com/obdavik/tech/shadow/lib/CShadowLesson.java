@@ -428,7 +428,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
     }
 
     private boolean isAdToBeShown() {
-        return true;
+        return false;
     }
 
 
