@@ -1669,11 +1669,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 	 }
 	 
 	 
-	 /**
-	  * This spelling does not override onDestroy, so the system never calls it. It also calls
-	  * super.onDestroy() directly.
-	  */
-	 public void onDistroy()
+	 public void onDestroy()
 	 {
 		 super.onDestroy();
 
