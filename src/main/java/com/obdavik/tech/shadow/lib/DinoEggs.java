@@ -383,10 +383,6 @@ public class DinoEggs
 							//signal that share popup was shown
 							m_appController.registerSharePopUp();
 						}			
-						
-						// Cleared after dismiss() so the dismiss listener still sees the dialog
-						// and loads the next question.
-						m_activityDialog = null;					
 					}					
 				}
 			}, 3500);
