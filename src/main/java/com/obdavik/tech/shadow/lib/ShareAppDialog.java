@@ -159,10 +159,10 @@ public class ShareAppDialog {
 		int toolsLineTopMargin = layoutHeight * 595 / 900;
 		// One slot per available tool plus the trailing "more" button. When no tool is available
 		// the Facebook image is still shown as a chooser fallback, so at least two slots are
-		// counted. Example with tools = 2 on a 768-wide display: 3 slots, 3 * 105 + 2 * 29 = 373
-		// px wide.
+		// counted. Only a Facebook slot comes without a margin before it. Example with Facebook and
+		// one more tool on a 768-wide display: 3 slots, 3 * 105 + 2 * 29 = 373 px wide.
 		int shownTools = Math.max(tools, 1) + 1;
-		int toolsLineWidth = shownTools * toolWidth + (shownTools - 1) * inbetweenMargin;
+		int toolsLineWidth = shownTools * toolWidth + (shownTools - (share.IsFBInstalled() || tools == 0 ? 1 : 0)) * inbetweenMargin;
 		// Centres the row inside the popup, so this width must match the buttons actually added
 		// above. Example: (700 - 373) / 2 = 163 px.
 		int toolsLineLeftMargin = (layoutWidth - toolsLineWidth) / 2;

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +59,9 @@ public class ShareTest extends ProgramTestBase {
 		assertEquals("com.whatsapp", whatsapp.getPackage());
 		assertTrue(whatsapp.getStringExtra(Intent.EXTRA_TEXT).contains("&c=3&"));
 		assertEquals(Intent.ACTION_CHOOSER, tap(dialog, R.drawable.share_more).getAction());
+		Views.idle(100);
+		View more = withImage(dialog, R.drawable.share_more);
+		assertEquals(more.getRight(), ((View) more.getParent()).getWidth()); // the row holds its last button whole
 	}
 
 	@Test
