@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part that Robolectric leaves out: the package was installed just now (Robolectric says
@@ -31,8 +33,28 @@ class ProgramHost {
 
 	ProgramHost() {
 		installedDaysAgo(0);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> mediaInfo(1000));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> m_players.add(player));
+	}
+
+	/**
+	 * A track of that length. At its end a looping player starts it again as a device's decoder does:
+	 * Robolectric's own end of track schedules a looping player's next end twice, so its events double
+	 * on every loop until the clock can no longer move.
+	 */
+	private static ShadowMediaPlayer.MediaInfo mediaInfo(int duration) {
+		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(duration, 0);
+		info.events.clear();
+		info.scheduleEventAtOffset(duration, (player, shadow) -> {
+			if (player.isLooping()) {
+				shadow.setCurrentPosition(0);
+				ReflectionHelpers.setField(shadow, "startTime", SystemClock.uptimeMillis());
+			} else {
+				shadow.doStop();
+				shadow.invokeCompletionListener();
+			}
+		});
+		return info;
 	}
 
 	void installedDaysAgo(int days) {
