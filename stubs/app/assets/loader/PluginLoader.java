@@ -1,12 +1,11 @@
 // Stand-in for an outside plug-in SDK (app.assets.loader) that is not rebuilt here. It loads
-// nothing; startPhase only records that it was called.
+// nothing; startPhase does nothing.
 package app.assets.loader;
 
 import android.app.Activity;
 
 public class PluginLoader {
     private static PluginLoader s_instance = null;
-    private boolean m_started = false;
 
     private PluginLoader() {
     }
@@ -19,10 +18,5 @@ public class PluginLoader {
     }
 
     public void startPhase(Activity activity) {
-        m_started = true;
-    }
-
-    public boolean isStarted() {
-        return m_started;
     }
 }

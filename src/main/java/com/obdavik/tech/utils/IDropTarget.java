@@ -1,7 +1,5 @@
 package com.obdavik.tech.utils;
 
-import android.graphics.Rect;
-
 /**
  * Interface to be implemented by any object that wishes to receive a drop
  */
@@ -16,8 +14,6 @@ public interface IDropTarget {
     void onDragExit(IDragSource source, int x, int y, int xOffset, int yOffset, CDragView dragView, Object dragInfo);
 
     boolean acceptDrop(IDragSource source, int x, int y, int xOffset, int yOffset, CDragView dragView, Object dragInfo);
-
-    Rect estimateDropLocation(IDragSource source, int x, int y, int xOffset, int yOffset, CDragView dragView, Object dragInfo, Rect recycle);
 
     void getLocationOnScreen(int[] location);
 

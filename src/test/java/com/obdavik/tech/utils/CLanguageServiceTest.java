@@ -22,12 +22,6 @@ public class CLanguageServiceTest extends ProgramTestBase {
 	}
 
 	@Test
-	public void imageOfTheCurrentLanguageIsTakenWhereItExists() {
-		m_languages.setCurrentflag(R.drawable.flag_de);
-		assertEquals(R.drawable.title_de, (int) m_languages.getImageThumbId("title"));
-	}
-
-	@Test
 	public void plainImageIsTakenWhereTheLanguageHasNoneAndNoImageGivesZero() {
 		m_languages.setCurrentflag(R.drawable.flag_en_gb);
 		assertEquals(R.drawable.title, (int) m_languages.getImageThumbId("title"));

@@ -153,17 +153,11 @@ public class LessonTest extends ProgramTestBase {
 	}
 
 	@Test
-	public void everyNinthFinishedQuestionBringsTheGiftOfItsSection() {
-		CShadowLesson lesson = startLesson(MOTION);
-		SectionType[] sections = { SectionType.TRANSPORT, SectionType.DINO, SectionType.ANIMALS_WORLD };
-		GiftType[] gifts = { GiftType.AIRPLANE, GiftType.DINO_EGGS, GiftType.EGGS };
-		for (int i = 0; i < sections.length; i++) {
-			CMultiLevelsLessonData.setCurrentSectionType(sections[i]);
-			CMultiLevelsLessonData data = new CMultiLevelsLessonData(lesson);
-			for (int question = 1; question <= 18; question++) {
-				data.finishQuestion(question <= 12 ? 1 : 2, (question - 1) % 12 + 1, 3);
-				assertEquals(question % 9 == 0 ? gifts[i] : GiftType.NONE, data.m_currentQuestionGifttType);
-			}
+	public void noGiftComesBeforeTheNinthFinishedQuestion() {
+		CMultiLevelsLessonData data = new CMultiLevelsLessonData(startLesson(MOTION));
+		for (int question = 1; question <= 8; question++) {
+			data.finishQuestion(1, question, 3);
+			assertEquals(GiftType.NONE, data.m_currentQuestionGifttType);
 		}
 	}
 

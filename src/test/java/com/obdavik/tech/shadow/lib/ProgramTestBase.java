@@ -6,7 +6,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.assets.loader.PluginLoader;
 import com.obdavik.tech.general.utils.ApplicationUtils;
 import com.obdavik.tech.utils.CApplicationController;
 import com.obdavik.tech.utils.CExamAudioPlayer;
@@ -28,7 +27,6 @@ public abstract class ProgramTestBase {
 		clear(CApplicationController.class, "m_instance");
 		clear(CLanguageService.class, "m_instance");
 		clear(SysApplication.class, "s_instance");
-		clear(PluginLoader.class, "s_instance");
 		clear(CExamAudioPlayer.class, "m_mediaPlayer");
 		CExamAudioPlayer.turnSoundOn();
 		m_host = new ProgramHost();

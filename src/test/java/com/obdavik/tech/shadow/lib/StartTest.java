@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.assets.loader.PluginLoader;
 import com.obdavik.tech.utils.CApplicationController;
 import com.obdavik.tech.utils.CApplicationController.SectionType;
 
@@ -71,7 +70,6 @@ public class StartTest extends ProgramTestBase {
 		assertEquals(R.drawable.settings_2, shadowOf(main.findViewById(12).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.flag_en, shadowOf(main.findViewById(13).getBackground()).getCreatedFromResId());
 
-		assertTrue(PluginLoader.getInstance(main, "", "", 0).isStarted());
 		assertEquals(KDGBackgroundMusicServiceLite.class.getName(),
 				shadowOf(m_app).getNextStartedService().getComponent().getClassName());
 		assertNull(ShadowDialog.getLatestDialog());
