@@ -344,8 +344,7 @@ public class CApplicationController {
 				.getSharedPreferences(GAME_PREFERENCES, 0);
 		int complexityLevel = settings.getInt(getTrainingComplexitySettingString(), 1);
 
-		return (complexityLevel == 1 ? TLevelType.EASY
-				: (complexityLevel == 2 ? TLevelType.MEDIUM : TLevelType.HARD));
+		return TLevelType.values()[complexityLevel];
 	}
 
 	public boolean isProVersion() {

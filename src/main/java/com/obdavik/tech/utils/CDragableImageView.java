@@ -62,7 +62,7 @@ public class CDragableImageView extends ImageView implements IDragSource, IDropT
         // Clearing m_acceptDrop means this target refuses every later drop until the flag is set
         // again.
         m_acceptDrop = false;
-        dragView.setBackgroundColor(android.R.color.holo_blue_bright);
+        dragView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_bright));
     }
 
     public void onDragEnter(IDragSource source, int x, int y, int xOffset, int yOffset, CDragView dragView, Object dragInfo) {

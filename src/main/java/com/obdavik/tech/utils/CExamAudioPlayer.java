@@ -170,8 +170,8 @@ public class CExamAudioPlayer {
 
     /**
      * Files play one after another. Each one's completion releases its player, waits
-     * waitBetweenTwoFiles ms, then recurses on the remaining files. If the first player is null,
-     * setting its completion listener throws.
+     * waitBetweenTwoFiles ms, then recurses on the remaining files. A file whose player cannot be
+     * created is skipped.
      */
     public void playRawAudioFiles(final Integer[] fileIds, final long waitBetweenTwoFiles) {
         new Handler().post(new Runnable() {
@@ -188,6 +188,10 @@ public class CExamAudioPlayer {
                 final Integer rest[] = new Integer[fileIds.length-1];
                 for (int i = 1; i < fileIds.length; i++) {
                     rest[i-1] = fileIds[i];
+                }
+                if (mp == null) {
+                    playRawAudioFiles(rest, waitBetweenTwoFiles);
+                    return;
                 }
 
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -76,6 +76,9 @@ GestureDetector.OnGestureListener, View.OnTouchListener {
             	
         		returnValue = true;
             	break;
+            case MotionEvent.ACTION_DOWN:
+                prevScrollX = touchX;
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (start) {
                 	

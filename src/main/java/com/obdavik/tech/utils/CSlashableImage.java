@@ -150,8 +150,8 @@ GestureDetector.OnGestureListener, View.OnTouchListener {
             int index = myViewGroup.indexOfChild(myCurrentView);
     
             for (int i = 0; i<index; i++){
-            	if (myViewGroup.getChildAt(i) != null) {
-            		myViewGroup.bringChildToFront(myViewGroup.getChildAt(i));
+            	if (myViewGroup.getChildAt(0) != null) {
+            		myViewGroup.bringChildToFront(myViewGroup.getChildAt(0));
             	}
             }
         }

@@ -40,10 +40,10 @@ public class CTimeService {
 			// Wraps past midnight. Example: "23:50" + 20 is 1430 min, which is 23 h 50 min, giving
 			// "23:50"; and "23:50" + 30 is 1460 min, 24 h 20 min, giving "00:20".
 			int overallMinutes  = hours * 60 + minutes + minutesToAdd;
-			hours = (int)Math.floor(overallMinutes / 60);
+			hours = Math.floorDiv(overallMinutes, 60);
 			minutes = overallMinutes - hours * 60;
 			
-			hours = hours%24;
+			hours = Math.floorMod(hours, 24);
 			
 			res = fromatTime(hours, minutes);
 		} catch (ParseException e) {

@@ -37,9 +37,16 @@ public class CTimerTask extends TimerTask {
 		seconds = seconds % 60;
 		String timerText = new String(); 
 		if (seconds < 10) {
-			m_timerText.setText(minutes + ":0" + seconds);
+			timerText = minutes + ":0" + seconds;
 		} else {
-			m_timerText.setText(minutes + ":" + seconds);
+			timerText = minutes + ":" + seconds;
 		}
+		// The timer runs on its own thread; the text is set on the view's UI thread.
+		final String text = timerText;
+		m_timerText.post(new Runnable() {
+			public void run() {
+				m_timerText.setText(text);
+			}
+		});
 	}
 }

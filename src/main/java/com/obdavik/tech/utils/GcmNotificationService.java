@@ -82,8 +82,8 @@ public class GcmNotificationService
 		if ( m_regid != null && ! m_regid.isEmpty() )
 		{
 			m_purchaseItem = itemName;
-			// The purchase item is copied into a field read later on the background thread, so a
-			// second call before it runs can overwrite the item sent.
+			// The background task sends its own call's item, so a second call before it runs
+			// cannot change the item sent.
 			new AsyncTask() 
 			{
 				@Override
@@ -102,10 +102,10 @@ public class GcmNotificationService
 	    				params2.put("regId", m_regid);
 	    				params2.put("appName", m_appName);
 	    				params2.put("language", language);
-	    				params2.put("itemName", m_purchaseItem);
+	    				params2.put("itemName", itemName);
 	    			    params2.put("deviceId", deviceId);
 	    			    
-	    			    Log.i(TAG, "register purchase " + m_purchaseItem );
+	    			    Log.i(TAG, "register purchase " + itemName );
 	    				
 	    				HttpServices.post(url, params2);    				
 	    			} 

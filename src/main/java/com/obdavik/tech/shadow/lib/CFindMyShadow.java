@@ -951,6 +951,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		RelativeLayout mainlayout = (RelativeLayout) findViewById(R.id.main_layout);
 		CMemoryManagement.unbindDrawables(mainlayout);
 		m_sectionIconsLayout = null;
+		m_onSectionsPage = false;
 
 		mainlayout.setBackgroundResource(R.drawable.bg_3);
 

@@ -110,8 +110,9 @@ public class CSplashScreen extends Activity
 				} 
 				finally 
 				{
-					// Runs in finally, so an interrupted wait still moves on to the main screen.
-					startActivity(new Intent(CSplashScreen.this, MainActivity.class));					
+					// Runs in finally, so an interrupted wait still moves on to the main screen,
+					// unless the user has already left the splash.
+					if (!isFinishing()) startActivity(new Intent(CSplashScreen.this, MainActivity.class));					
 					finish();					
 				}
 			}

@@ -117,6 +117,9 @@ public class MainMenuTest extends ProgramTestBase {
 		pages.getLocationOnScreen(at);
 		swipe(280, 40, at[1] + pages.getHeight() / 2);
 		assertNotNull(withBackground(R.drawable.dots_2));
+		tap(100, at[1] + pages.getHeight() - 1);
+		assertNotNull(withBackground(R.drawable.dots_2));
+		assertNull(shadowOf(m_app).getNextStartedActivity());
 		pages.scrollToPage(7);
 		assertNotNull(withBackground(R.drawable.dots_7));
 
@@ -185,6 +188,12 @@ public class MainMenuTest extends ProgramTestBase {
 			m_root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10, y, 0));
 		}
 		m_root.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, toX, y, 0));
+	}
+
+	private void tap(float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		m_root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		m_root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private static void idle(int millis) {
