@@ -176,7 +176,7 @@ public class CApplicationController {
 		return Locale.getDefault().getLanguage().equals("tr");
 	}
 
-	public boolean isPortoguese() {
+	public boolean isPortuguese() {
 		return Locale.getDefault().getLanguage().equals("pt");
 	}
 
@@ -210,7 +210,7 @@ public class CApplicationController {
 		return Locale.getDefault().toString().equals("en_GB");
 	}
 
-	public boolean isUSAEngish() {
+	public boolean isUSAEnglish() {
 		return Locale.getDefault().toString().equals("en_US");
 	}
 
@@ -235,7 +235,7 @@ public class CApplicationController {
 
 	public void showAppAtMarket(String appId) {
 		// amzn://apps/android?p=PACKAGE_NAME
-		if (isAmazonStroe()) {
+		if (isAmazonStore()) {
 			m_context.startActivity(
 					new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p=" + appId)));
 		} else {
@@ -403,7 +403,7 @@ public class CApplicationController {
 		return false;
 	}
 
-	public boolean isAmazonStroe() {
+	public boolean isAmazonStore() {
 		String packageName = m_context.getPackageName();
 		String installerPackageName = m_context.getPackageManager().getInstallerPackageName(
 				packageName);
@@ -427,7 +427,7 @@ public class CApplicationController {
 		return (purchaseId == PURCHASE_ID);
 	}
 
-	public boolean isLessonOpenned(SectionType lesson) {
+	public boolean isLessonOpened(SectionType lesson) {
 		if (isProVersion()) {
 			return true;
 		}
@@ -493,7 +493,7 @@ public class CApplicationController {
 
 		SharedPreferences settings = m_context
 				.getSharedPreferences(GAME_PREFERENCES, 0);
-		int currentTraining = settings.getInt(getTraningSettingsString(lesson, level), 1);
+		int currentTraining = settings.getInt(getTrainingSettingsString(lesson, level), 1);
 
 		return (currentTraining >= training);
 	}
@@ -555,7 +555,7 @@ public class CApplicationController {
 			SharedPreferences settings = m_context
 					.getSharedPreferences(GAME_PREFERENCES, 0);
 			SharedPreferences.Editor prefEditor = settings.edit();
-			prefEditor.putInt(getTraningSettingsString(lesson, level), (training + 1));
+			prefEditor.putInt(getTrainingSettingsString(lesson, level), (training + 1));
 			prefEditor.commit();
 		}
 	}
@@ -734,7 +734,7 @@ public class CApplicationController {
 		return new String("lesson_" + lesson + "_open_level");
 	}
 
-	private String getTraningSettingsString(SectionType lesson, int level) {
+	private String getTrainingSettingsString(SectionType lesson, int level) {
 		return new String("lesson_" + lesson + "_level_" + level + "_training");
 	}
 
@@ -743,8 +743,8 @@ public class CApplicationController {
 				+ questionNumber);
 	}
 
-	private String getQuestionStarsSettingsString(SectionType lesson, int level, int qustion) {
-		return new String("lesson_" + lesson + "_level_" + level + "_question_" + qustion
+	private String getQuestionStarsSettingsString(SectionType lesson, int level, int question) {
+		return new String("lesson_" + lesson + "_level_" + level + "_question_" + question
 				+ "_stars");
 	}
 
@@ -799,16 +799,16 @@ public class CApplicationController {
 		int threshold = 12;
 
 		return (value >= threshold
-				&& RandomService.rand(1, 100) <= getShowPopUpPrecentage());
+				&& RandomService.rand(1, 100) <= getShowPopUpPercentage());
 	}
 
-	private int getShowPopUpPrecentage() {
-		int minutesSinceInstulation = GetMinutesSinceInstallation();
+	private int getShowPopUpPercentage() {
+		int minutesSinceInstallation = GetMinutesSinceInstallation();
 
-		return (minutesSinceInstulation < 80 ? 0
-				: (minutesSinceInstulation < 200 ? 30
-						: (minutesSinceInstulation < 700 ? 40
-								: (minutesSinceInstulation < 4000 ? 60 : 20))));
+		return (minutesSinceInstallation < 80 ? 0
+				: (minutesSinceInstallation < 200 ? 30
+						: (minutesSinceInstallation < 700 ? 40
+								: (minutesSinceInstallation < 4000 ? 60 : 20))));
 	}
 
 	public boolean shallShowPopUpAds() {
@@ -826,7 +826,7 @@ public class CApplicationController {
 		int threshold = (isAdsVersion() ? 10 : 10);
 
 		return (value >= threshold
-				&& RandomService.rand(1, 100) < getShowPopUpPrecentage());
+				&& RandomService.rand(1, 100) < getShowPopUpPercentage());
 	}
 
 	public boolean shallShowObdavikAdOnBack() {
@@ -929,7 +929,7 @@ public class CApplicationController {
 		prefEditor.commit();
 	}
 
-	public boolean has15DaysInstallRegisteration() {
+	public boolean has15DaysInstallRegistration() {
 		SharedPreferences settings = m_context
 				.getSharedPreferences(GAME_PREFERENCES, 0);
 		return settings.getBoolean(get15DaysInstallSettingsString(), false);

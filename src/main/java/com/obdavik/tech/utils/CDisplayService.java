@@ -51,7 +51,7 @@ public class CDisplayService {
      * Adding 0.5 before truncating rounds to the nearest pixel: 10 dp at density 1.5 gives 15.5,
      * which becomes 15.
      */
-    public int dbToPixel(float dp) {
+    public int dpToPixel(float dp) {
         // Get the screen's density scale
         DisplayMetrics metrics = new DisplayMetrics();
         m_display.getMetrics(metrics);

@@ -81,7 +81,7 @@ public class CDragController {
         return m_dropBackgroundImageId;
     }
 
-    public int getDropResultTumbId(int imageId) {
+    public int getDropResultThumbId(int imageId) {
         return -1;
     }
 

@@ -174,7 +174,7 @@ public class CDragLayer extends RelativeLayout implements CDragController.DragLi
                 }
             }, finishQuestionDelay);
         } else if (!correctAnswer && acceptDrop) {
-            m_examAudioPlayer.playIncorrectPeeb();
+            m_examAudioPlayer.playIncorrectBeep();
         } else if (m_frameImagesAtDragStart > m_imagesFrame.getChildCount() && m_imagesFrame.getChildCount() != 0
                 && !dragedImageHasAudioResource) {  // if last answer do not play "correct" audio
             m_examAudioPlayer.playCorrectDrop();

@@ -141,7 +141,7 @@ public class CDragableImageView extends ImageView implements IDragSource, IDropT
     public int getResultThumbIdResource() {
         // A value of -1 means there is no separate result thumbnail, so the background image
         // itself is shown.
-        int bubbleResultImageId = m_dragController.getDropResultTumbId(m_backGroundResource);
+        int bubbleResultImageId = m_dragController.getDropResultThumbId(m_backGroundResource);
         if (bubbleResultImageId == -1) {
             bubbleResultImageId = m_backGroundResource;
         }

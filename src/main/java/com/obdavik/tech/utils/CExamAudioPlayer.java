@@ -16,7 +16,7 @@ public class CExamAudioPlayer {
      * to the previous player.
      */
     private static MediaPlayer m_mediaPlayer = null;
-    MediaPlayer m_corrrectAnswerAudio = null;
+    MediaPlayer m_correctAnswerAudio = null;
     MediaPlayer m_applause = null;
 
     private String m_correctAnswerAudioFiles[] =
@@ -56,7 +56,7 @@ public class CExamAudioPlayer {
         playRawAudioInNewThread(R.raw.bell_01);
     }
 
-    public MediaPlayer playIncorrectPeeb() {
+    public MediaPlayer playIncorrectBeep() {
         return playRawAudioFile(R.raw.cartoon_sounds_bong_spring_01);
     }
 
@@ -77,7 +77,7 @@ public class CExamAudioPlayer {
 
             new Handler().post(new Runnable() {
                 public void run() {
-                    m_corrrectAnswerAudio = playRawAudioFileLocally(correctFileId);
+                    m_correctAnswerAudio = playRawAudioFileLocally(correctFileId);
                 }
             });
         }

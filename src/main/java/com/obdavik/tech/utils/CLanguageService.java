@@ -96,13 +96,13 @@ public class CLanguageService {
 			m_applicationController.isGerman() 		? R.drawable.flag_de :
 			m_applicationController.isItalian() 	? R.drawable.flag_it :
 			m_applicationController.isTurkish() 	? R.drawable.flag_tr :
-			m_applicationController.isPortoguese() 	? R.drawable.flag_pt :
+			m_applicationController.isPortuguese() 	? R.drawable.flag_pt :
 			m_applicationController.isSpanish() 	? R.drawable.flag_es :
 			m_applicationController.isArabic() 		? R.drawable.flag_ar :
 			m_applicationController.isRussian() 	? R.drawable.flag_ru :
 			m_applicationController.isDutch() 		? R.drawable.flag_nl :
 			m_applicationController.isPolish() 		? R.drawable.flag_pl :
-			m_applicationController.isUSAEngish() 	? R.drawable.flag_en :
+			m_applicationController.isUSAEnglish() 	? R.drawable.flag_en :
 			R.drawable.flag_en_gb;
 		
 		return flagIcon;
@@ -115,8 +115,8 @@ public class CLanguageService {
     public void changeToNextLanguage() {
 		
     	// Cycles in table order and wraps around. Example: index 11 + 1 = 12, and 12 % 12 = 0.
-    	Integer nexIndex = (getFlagIndex(m_currentFlag) + 1);
-		m_currentFlag = m_flagIcons[nexIndex % m_flagIcons.length];
+    	Integer nextIndex = (getFlagIndex(m_currentFlag) + 1);
+		m_currentFlag = m_flagIcons[nextIndex % m_flagIcons.length];
 	}
     
 	/*

@@ -23,7 +23,7 @@ public class CTimeService {
 		
 		int hours = time.getHours();
 		int minutes = time.getMinutes();
-		return fromatTime(hours, minutes);
+		return formatTime(hours, minutes);
 	}
 	
 	public String addMinutes (String time, int minutesToAdd) {
@@ -45,7 +45,7 @@ public class CTimeService {
 			
 			hours = Math.floorMod(hours, 24);
 			
-			res = fromatTime(hours, minutes);
+			res = formatTime(hours, minutes);
 		} catch (ParseException e) {
 			System.out.println("Got an exception " + e.toString() + " while trying to parse a time string; return 00:00!");
 			res = "00:00";
@@ -108,19 +108,19 @@ public class CTimeService {
 		return res;
 	}
 	
-	public String fromatTimeInMinutesSeconds(float timeInMilliSeconds) {
+	public String formatTimeInMinutesSeconds(float timeInMilliSeconds) {
 		
 		// Whole hours are dropped. Example: 3,725,000 ms is 3725 s, which gives "02:05".
 		int seconds = (int) (timeInMilliSeconds / 1000);
 		int minutes = (seconds / 60) % 60;
 		seconds = seconds  % 60;
-		return fromatTime(minutes, seconds);
+		return formatTime(minutes, seconds);
 	}
 	
 	/**
 	 * Zero-pads only values below 10. Values of 100 or more print in full.
 	 */
-	private String fromatTime(int hours, int minutes) {
+	private String formatTime(int hours, int minutes) {
 		
 		String res ="";
 		if (hours < 10) res = res + "0";

@@ -45,12 +45,12 @@ public class CViewAnimationService
 	
 	/**
 	 * Shows original, then thumbId1 after one duration, then thumbId2 after another, then recurses
-	 * with original and thumbId2 swapped, so each round runs forward then backward. A repitition
+	 * with original and thumbId2 swapped, so each round runs forward then backward. A repetition
 	 * of 0 stops; a negative value never reaches 0 and keeps cycling.
 	 */
-	static public void replaceImageSource( final ImageView imageView, final Integer originalThumbId, final Integer thumbId1, final Integer thumbId2, final int duration, final int repitition )
+	static public void replaceImageSource( final ImageView imageView, final Integer originalThumbId, final Integer thumbId1, final Integer thumbId2, final int duration, final int repetition )
 	{
-		if ( repitition == 0 )
+		if ( repetition == 0 )
 			return;
 		
 		imageView.setImageResource(originalThumbId);
@@ -78,7 +78,7 @@ public class CViewAnimationService
 							{ 						
 								// Passing thumbId2 as the new original skips a redundant reset,
 								// since it is already displayed.
-								replaceImageSource( imageView, thumbId2, thumbId1, originalThumbId, duration, repitition - 1 );
+								replaceImageSource( imageView, thumbId2, thumbId1, originalThumbId, duration, repetition - 1 );
 							}
 						}, duration);						
 					}
@@ -88,11 +88,11 @@ public class CViewAnimationService
 	}	
 	
 	
-	static public void scaleAnimation( View view, float xFromScale, float xToScale, float yFromScale, float yToScale, long durection, int repeat )
+	static public void scaleAnimation( View view, float xFromScale, float xToScale, float yFromScale, float yToScale, long duration, int repeat )
 	{
 		// Pivot at the view's centre (0.5 of its own size) so it grows and shrinks in place.
 		ScaleAnimation scaleAnimation = new ScaleAnimation( xFromScale, xToScale, yFromScale, yToScale, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f );
-        scaleAnimation.setDuration( durection );
+        scaleAnimation.setDuration( duration );
         scaleAnimation.setRepeatCount( repeat );
         scaleAnimation.setRepeatMode( Animation.REVERSE );
         view.startAnimation( scaleAnimation );        
@@ -102,10 +102,10 @@ public class CViewAnimationService
 	 * Offsets are in pixels relative to the view's layout position; fill-after keeps the final
 	 * offset, but the view's real bounds and touch area do not move.
 	 */
-	static public TranslateAnimation move( View view, int xStart, int xEnd, int yStart, int yEnd, long durection, int repeat, Animation.AnimationListener animationListener )
+	static public TranslateAnimation move( View view, int xStart, int xEnd, int yStart, int yEnd, long duration, int repeat, Animation.AnimationListener animationListener )
 	{
         TranslateAnimation translateAnimation = new TranslateAnimation( xStart, xEnd, yStart, yEnd );
-        translateAnimation.setDuration( durection );
+        translateAnimation.setDuration( duration );
         translateAnimation.setFillAfter(true);
         translateAnimation.setInterpolator( new AccelerateDecelerateInterpolator() );
         translateAnimation.setRepeatCount( repeat );

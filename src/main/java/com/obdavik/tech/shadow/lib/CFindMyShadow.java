@@ -157,7 +157,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 	/**
 	 * Only these languages, and only outside the ads build, count as paid-app markets.
 	 */
-	private boolean showPaidAps()
+	private boolean showPaidApps()
 	{
 		return  (m_applicationController.isEnglish() || m_applicationController.isFrench() || m_applicationController.isGerman() ||
 				m_applicationController.isDutch() || m_applicationController.isRussian()) && !m_applicationController.isAdsVersion(); 	
@@ -233,7 +233,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 
 		// The 15-day event is logged only once; the registered flag stops it repeating on later
 		// launches. 15 * 24 * 60 = 21600 minutes.
-		if (!m_applicationController.has15DaysInstallRegisteration()
+		if (!m_applicationController.has15DaysInstallRegistration()
 				&& m_applicationController.GetMinutesSinceInstallation() >= 15 * 24 * 60) // 15 days
 		{
 			String country = this.getResources().getConfiguration().locale.getCountry();
@@ -316,7 +316,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 			// For example, after page 3 this scrolls to page 4. After the last page it points past
 			// the end, so the lookup below is only safe while the played page is below
 			// s_sectionsNumber.
-			final int sectionToScrolTo = m_lastPlayedSection + 1;
+			final int sectionToScrollTo = m_lastPlayedSection + 1;
 			Runnable r = new Runnable() {
 
 				@Override
@@ -327,15 +327,15 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 						return;
 					}
 
-					if (m_activeSection == sectionToScrolTo) {
+					if (m_activeSection == sectionToScrollTo) {
 						return;
 					}
-					if (playScrollToNextPageAnimation(sectionToScrolTo)) {
+					if (playScrollToNextPageAnimation(sectionToScrollTo)) {
 						// The icons layout is the direct child of the scroll view built in
 						// loadSectionPages.
-						CHorizontalPageScrollView m_scrollView = (CHorizontalPageScrollView) m_sectionIconsLayout
+						CHorizontalPageScrollView scrollView = (CHorizontalPageScrollView) m_sectionIconsLayout
 								.getParent();
-						m_scrollView.scrollToPage(sectionToScrolTo);
+						scrollView.scrollToPage(sectionToScrollTo);
 					}
 				}
 			};
@@ -345,10 +345,10 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		if (m_applicationController.isMusicEnabled()) {
 			m_applicationController.turnMusicOn(true);
 		}
-		updateNexAppAdIcon();
+		updateNextAppAdIcon();
 	}
 
-	private void updateNexAppAdIcon() {
+	private void updateNextAppAdIcon() {
 		if ((m_sectionIconsLayout == null) || m_sectionIconsLayout == null) {
 			return;
 		}
@@ -529,7 +529,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		int innerMargin = width * 10 / 100;
 
 		int headerViewHeight = (int) (22 * height / 100);
-		int buttomLayoutHeight = height - recordHeight - headerViewHeight;
+		int bottomLayoutHeight = height - recordHeight - headerViewHeight;
 
 		RelativeLayout header = new RelativeLayout(this);
 		RelativeLayout.LayoutParams lParamsHeader = new RelativeLayout.LayoutParams(
@@ -543,15 +543,15 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		lParamsfirstBody.addRule(RelativeLayout.BELOW, header.getId());
 		firstBody.setId(13);
 
-		RelativeLayout buttomLayout = new RelativeLayout(this);
-		RelativeLayout.LayoutParams lParamsButtomLayout = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.MATCH_PARENT, buttomLayoutHeight);
-		lParamsButtomLayout.addRule(RelativeLayout.BELOW, firstBody.getId());
-		buttomLayout.setId(14);
+		RelativeLayout bottomLayout = new RelativeLayout(this);
+		RelativeLayout.LayoutParams lParamsBottomLayout = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT, bottomLayoutHeight);
+		lParamsBottomLayout.addRule(RelativeLayout.BELOW, firstBody.getId());
+		bottomLayout.setId(14);
 
 		mainlayout.addView(header, lParamsHeader);
 		mainlayout.addView(firstBody, lParamsfirstBody);
-		mainlayout.addView(buttomLayout, lParamsButtomLayout);
+		mainlayout.addView(bottomLayout, lParamsBottomLayout);
 
 		final ImageView backIcon = addHeaderBackImage(header);
 		backIcon.setOnClickListener(new OnClickListener()
@@ -605,7 +605,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		scrollView.setHorizontalScrollBarEnabled(false);
 
 		// Centres the square tile vertically in the strip.
-		int sectionIconTopButtomMargin = (recordHeight - recordSpacing) / 2;
+		int sectionIconTopBottomMargin = (recordHeight - recordSpacing) / 2;
 		m_sectionIconsLayout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams lParamsLeftArrow = new RelativeLayout.LayoutParams(scrollViewWidth,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -613,7 +613,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 
 		RelativeLayout prevIcon = null;
 		for (int i = 1; i <= sections; i++) {
-			prevIcon = addSectionIcon(i, prevIcon, recordSpacing, margin, sectionIconTopButtomMargin);
+			prevIcon = addSectionIcon(i, prevIcon, recordSpacing, margin, sectionIconTopBottomMargin);
 		}
 
 		firstBody.addView(scrollView, lParamsScrollView);
@@ -622,7 +622,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 
 		int dotsWidth = ImageService.getImageWidthOnBackground(this, R.drawable.dots_1, R.drawable.settings_bg_2, width);
 		m_dotsImage = ImageService.addImageWithWidthToLayout(getDotsImageThumbId(sectionToScrollTo), dotsWidth,
-				buttomLayout, 0, 0, 0, 0, RelativeLayout.CENTER_HORIZONTAL, null);
+				bottomLayout, 0, 0, 0, 0, RelativeLayout.CENTER_HORIZONTAL, null);
 
 		if (m_applicationController.shallShowObdavikAdButton()) {
 			// The button is 120/768 of the screen width with a 177:200 aspect, anchored near the
@@ -739,7 +739,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 			h.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					updateNexAppAdIcon();
+					updateNextAppAdIcon();
 				}
 			}, 500);
 		}
@@ -754,7 +754,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		}
 	}
 
-	private Integer getSectionIcontAnimationTurtle(int sectionIndex) {
+	private Integer getSectionIconAnimationTurtle(int sectionIndex) {
 
 		SectionType type = s_shadowSections[sectionIndex - 1];
 
@@ -924,7 +924,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 	}
 
 	private void showAppAtMarket(String apkName) {
-		if (m_applicationController.isAmazonStroe()) {
+		if (m_applicationController.isAmazonStore()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p=" + apkName));
 			startActivity(intent);
 		} else {
@@ -978,23 +978,23 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		dia.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dia.setContentView(R.layout.main_menu);
 
-		int m_displayWidth = m_displayService.getWidth();
+		int displayWidth = m_displayService.getWidth();
 
 		// The popup is 700/768 of the screen width with a 768:900 aspect; the button positions
 		// below are scaled from that 768 x 900 artwork.
-		int m_popUpWidth = 700 * m_displayWidth / 768;
-		int m_popUpHeight = 900 * m_popUpWidth / 768;
+		int popUpWidth = 700 * displayWidth / 768;
+		int popUpHeight = 900 * popUpWidth / 768;
 		RelativeLayout layout = new RelativeLayout(this);
-		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(m_popUpWidth, m_popUpHeight);
+		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(popUpWidth, popUpHeight);
 		layout.setBackgroundResource(m_languageService.getImageThumbId("rate_pop_up"));
 
-		int raTeItWidth = m_popUpWidth * 301 / 768;
+		int rateItWidth = popUpWidth * 301 / 768;
 
-		int rateItSideMargin = (m_popUpWidth - raTeItWidth) / 2;
-		int rateItTopMargin = 661 * m_popUpHeight / 900;
+		int rateItSideMargin = (popUpWidth - rateItWidth) / 2;
+		int rateItTopMargin = 661 * popUpHeight / 900;
 
 		ImageView rateIt = ImageService.addImageWithWidthToLayout(m_languageService.getImageThumbId("rate_it"),
-				raTeItWidth, layout, rateItSideMargin, rateItTopMargin, 0, 0, -1, null);
+				rateItWidth, layout, rateItSideMargin, rateItTopMargin, 0, 0, -1, null);
 
 		rateIt.setOnClickListener(new OnClickListener() {
 			@Override
@@ -1004,7 +1004,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 			}
 		});
 
-		int exitImageSize = 40 * m_displayWidth / 768;
+		int exitImageSize = 40 * displayWidth / 768;
 		ImageView exit = ImageService.addImageWithWidthToLayout(R.drawable.exit, exitImageSize, layout, 0, 0, 0, 0,
 				RelativeLayout.ALIGN_PARENT_RIGHT, null);
 		exit.setOnClickListener(new OnClickListener() {
@@ -1068,10 +1068,10 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		int width = m_displayService.getWidth();
 		int imageWidth = ImageService.getImageWidthOnBackground(context, R.drawable.back, R.drawable.settings_bg_2,
 				width);
-		int sdlotWidth = imageWidth * 8 / 10;
-		int imageHeight = ImageService.getScalledHeight(context, R.drawable.back, sdlotWidth);
+		int slotWidth = imageWidth * 8 / 10;
+		int imageHeight = ImageService.getScalledHeight(context, R.drawable.back, slotWidth);
 
-		RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(sdlotWidth, imageHeight);
+		RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(slotWidth, imageHeight);
 
 		LP.setMargins(margin, margin, 0, 0);
 
@@ -1107,10 +1107,10 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 			}
 		};
 		
-		int startButtomHeight = ImageService.getScalledHeight(this, R.drawable.play_2, startGameImageWidth);
+		int startButtonHeight = ImageService.getScalledHeight(this, R.drawable.play_2, startGameImageWidth);
 		float pumpFactor = 1.13f;
 		// Pivot is the button centre; the pulse repeats forever until clicked.
-		ScaleAnimation anim = new ScaleAnimation(1.0f, pumpFactor, 1.0f, pumpFactor, startGameImageWidth/2, startButtomHeight/2);
+		ScaleAnimation anim = new ScaleAnimation(1.0f, pumpFactor, 1.0f, pumpFactor, startGameImageWidth/2, startButtonHeight/2);
 		anim.setRepeatCount(-1);
 		anim.setDuration(1000);
 		anim.setInterpolator(pumpAnimInterpolator);
@@ -1193,8 +1193,8 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 
 	public void loadFlagsPopUp() {
 
-		int m_displayWidth = m_displayService.getWidth();
-		final int m_popUpWidth = 650 * m_displayWidth / 768;
+		int displayWidth = m_displayService.getWidth();
+		final int popUpWidth = 650 * displayWidth / 768;
 
 		final Dialog dia;
 
@@ -1206,20 +1206,20 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 
 		RelativeLayout layout = new RelativeLayout(this);
 
-		final int m_popUpHeight = ImageService.getScalledHeight(this, R.drawable.flags_bg, m_popUpWidth);
+		final int popUpHeight = ImageService.getScalledHeight(this, R.drawable.flags_bg, popUpWidth);
 
-		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(m_popUpWidth, m_popUpHeight);
+		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(popUpWidth, popUpHeight);
 		layout.setBackgroundResource(R.drawable.flags_bg);
 
 		RelativeLayout flagsLayout = new RelativeLayout(this);
 
-		final int flagsOverallSpace = 600 * m_popUpHeight / 950;
+		final int flagsOverallSpace = 600 * popUpHeight / 950;
 
 		RelativeLayout.LayoutParams flagsLayoutLp = new RelativeLayout.LayoutParams(flagsOverallSpace, flagsOverallSpace);
 
 		flagsLayoutLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-		int flagsTopMargin = 200 * m_popUpHeight / 950;
+		int flagsTopMargin = 200 * popUpHeight / 950;
 
 		flagsLayoutLp.setMargins(0, flagsTopMargin, 0, 0);
 
@@ -1291,10 +1291,10 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 					}
 				});
 
-				int flagSafetMargin = flagDimension * 8 / 100;
+				int flagSafeMargin = flagDimension * 8 / 100;
 					RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
-							(flagDimension - flagSafetMargin * 2),
-							(flagDimension - flagSafetMargin * 2));
+							(flagDimension - flagSafeMargin * 2),
+							(flagDimension - flagSafeMargin * 2));
 					p.addRule(RelativeLayout.CENTER_IN_PARENT);
 					flagBG.addView(flag, p);
 				

@@ -477,7 +477,7 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 
 	public void loadDeveloperGames(){
 		Context context = m_lesson.getContext();
-	    if (m_applicationController.isAmazonStroe()){
+	    if (m_applicationController.isAmazonStore()){
 	    	String appId = "brilliant.sari";
 	    	context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("amzn://apps/android?p=" + appId + "&showAll=1"  )  ));
 	    }

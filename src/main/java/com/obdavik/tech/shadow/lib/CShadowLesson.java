@@ -2883,7 +2883,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 	}
 	
 	private boolean shallShowAdsApp() {
-		return (m_data.m_applicationController.isArabic() || m_data.m_applicationController.isPortoguese() || m_data.m_applicationController.isTurkish() || m_data.m_applicationController.isSpanish());
+		return (m_data.m_applicationController.isArabic() || m_data.m_applicationController.isPortuguese() || m_data.m_applicationController.isTurkish() || m_data.m_applicationController.isSpanish());
 	}
 			
 	@Override

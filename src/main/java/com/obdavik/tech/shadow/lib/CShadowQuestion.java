@@ -29,7 +29,7 @@ public class CShadowQuestion extends BaseAdapter
 		R.drawable.card_6, R.drawable.card_6, R.drawable.card_6, R.drawable.card_6
 	};	
 	
-	public CShadowQuestion(Context context, Integer imageThumbId, Integer[] shadowImageThumbsId, int imageWdith, int imageHeight) 
+	public CShadowQuestion(Context context, Integer imageThumbId, Integer[] shadowImageThumbsId, int imageWidth, int imageHeight) 
 	{          
 		m_context = context;
 		m_randomService = new RandomService();
@@ -57,7 +57,7 @@ public class CShadowQuestion extends BaseAdapter
 			}
 			
 			m_displayService = new CDisplayService(m_context);
-			m_imageWidth = imageWdith;
+			m_imageWidth = imageWidth;
 			m_imageHeight = imageHeight;
 		}
 		else

@@ -88,7 +88,7 @@ public class CSplashScreen extends Activity
 		}, 1400);
 		
 		// The wait runs off the UI thread so the two delayed image changes can still run.
-		Thread splashScreenTread = new Thread()
+		Thread splashScreenThread = new Thread()
 		{
 			@Override
 			public void run() 
@@ -117,6 +117,6 @@ public class CSplashScreen extends Activity
 				}
 			}
 		};
-		splashScreenTread.start(); 
+		splashScreenThread.start(); 
 	}   
 }

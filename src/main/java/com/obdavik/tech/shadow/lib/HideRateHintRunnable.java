@@ -10,8 +10,8 @@ class HideRateHintRunnable implements Runnable{
 	private final ImageView rateHint;
 	final RateUsClickListener owner;
 
-	HideRateHintRunnable(RateUsClickListener onwer, ImageView rateHint) {
-		this.owner = onwer;
+	HideRateHintRunnable(RateUsClickListener owner, ImageView rateHint) {
+		this.owner = owner;
 		this.rateHint = rateHint;
 	}
 

@@ -293,7 +293,7 @@ public class ShareAppDialog {
 					m_flurryLogger.logEvent("share", "clicked_tool", "Whatsapp");
 					m_flurryLogger.logEvent("share", "clicked_message_index", Integer.toString(m_shareMessageIndex));
 					
-					Intent intent = share.GetWhatsappIntent(GetWhasappAppLink());
+					Intent intent = share.GetWhatsappIntent(GetWhatsappAppLink());
 					m_context.startActivity(intent);
 				}
 				catch (Exception e)
@@ -350,7 +350,7 @@ public class ShareAppDialog {
 		return getToolShareAppLink(ShareTool.Twitter);
     }
     
-    private String GetWhasappAppLink()
+    private String GetWhatsappAppLink()
     {
     	return getToolShareAppLink(ShareTool.Whatsapp);
     }
