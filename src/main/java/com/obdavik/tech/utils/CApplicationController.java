@@ -341,7 +341,7 @@ public class CApplicationController {
 
 	public TLevelType getTrainingComplexity() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int complexityLevel = settings.getInt(getTrainingComplexitySettingString(), 1);
 
 		return TLevelType.values()[complexityLevel];
@@ -393,7 +393,7 @@ public class CApplicationController {
 
 	public boolean isQuestionTimerEnabled() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int timerEncoding = settings.getInt(getQuestionTimerSettingString(), 0);
 
 		return timerEncoding == 1;
@@ -432,7 +432,7 @@ public class CApplicationController {
 			return true;
 		}
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int isOpen = settings.getInt(getLessonOpenSettingsString(lesson), 0);
 
 		return isOpen == 1;
@@ -440,7 +440,7 @@ public class CApplicationController {
 
 	public void restartLevel(SectionType lesson, int level) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putInt(getLevelSettingsString(lesson), level);
 		prefEditor.commit();
@@ -448,7 +448,7 @@ public class CApplicationController {
 
 	public int getFinishedLessonsNumber() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int number = settings.getInt(getFinishedLessonsNumberSettingString(), 0);
 
 		return number;
@@ -456,7 +456,7 @@ public class CApplicationController {
 
 	public boolean isLessonFinished(SectionType lesson) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int isFinished = settings.getInt(getLessonFinishSettingString(lesson), 0);
 
 		return isFinished == 1;
@@ -464,7 +464,7 @@ public class CApplicationController {
 
 	public boolean areAllOpenedQuestionsFinished(SectionType lesson) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int isFinished = settings.getInt(getLessonOpennedQuestionsFinishSettingString(lesson), 0);
 
 		return isFinished == 1;
@@ -472,7 +472,7 @@ public class CApplicationController {
 
 	public void setAllOpenedQuestionsFinished(SectionType lesson) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putInt(getLessonOpennedQuestionsFinishSettingString(lesson), 1);
 		prefEditor.commit();
@@ -480,7 +480,7 @@ public class CApplicationController {
 
 	public boolean isOpenLevel(SectionType lesson, int level) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int currentLevel = settings.getInt(getLevelSettingsString(lesson), 1);
 
 		return (currentLevel >= level);
@@ -492,7 +492,7 @@ public class CApplicationController {
 		}
 
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int currentTraining = settings.getInt(getTrainingSettingsString(lesson, level), 1);
 
 		return (currentTraining >= training);
@@ -500,13 +500,13 @@ public class CApplicationController {
 
 	public boolean isOpenQuestion(SectionType lesson, int level, int question) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		return settings.getBoolean(getQuestionSettingsString(lesson, level, question), false);
 	}
 
 	public void closeQuestion(SectionType lesson, int level, int question) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putBoolean(getQuestionSettingsString(lesson, level, question), false);
 		prefEditor.commit();
@@ -514,7 +514,7 @@ public class CApplicationController {
 
 	public void finishQuestion(SectionType lesson, int level, int question, int stars) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putBoolean(getQuestionSettingsString(lesson, level, question), true);
 		prefEditor.putInt(getQuestionStarsSettingsString(lesson, level, question), stars);
@@ -528,7 +528,7 @@ public class CApplicationController {
 	public void finishLesson(SectionType lesson) {
 		if (!isLessonFinished(lesson)) {
 			SharedPreferences settings = m_context
-					.getSharedPreferences(GAME_PREFERENCES, 0);
+					.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefEditor = settings.edit();
 			prefEditor.putInt(getLessonFinishSettingString(lesson), 1);
 			prefEditor.putInt(getFinishedLessonsNumberSettingString(),
@@ -542,7 +542,7 @@ public class CApplicationController {
 	public void finishLevel(SectionType lesson, int level) {
 		if (!isOpenLevel(lesson, level + 1)) {
 			SharedPreferences settings = m_context
-					.getSharedPreferences(GAME_PREFERENCES, 0);
+					.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefEditor = settings.edit();
 			prefEditor.putInt(getLevelSettingsString(lesson), level + 1);
 			prefEditor.commit();
@@ -553,7 +553,7 @@ public class CApplicationController {
 	public void finishTraining(SectionType lesson, int level, int training) {
 		if (!isOpenTraining(lesson, level, training + 1)) {
 			SharedPreferences settings = m_context
-					.getSharedPreferences(GAME_PREFERENCES, 0);
+					.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefEditor = settings.edit();
 			prefEditor.putInt(getTrainingSettingsString(lesson, level), (training + 1));
 			prefEditor.commit();
@@ -564,7 +564,7 @@ public class CApplicationController {
 		int levelEncoding = complexityLevelToInt(complexityLevel);
 
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putInt(getTrainingComplexitySettingString(), levelEncoding);
 		prefEditor.commit();
@@ -589,7 +589,7 @@ public class CApplicationController {
 
 	public void turnQuestionTimer(boolean timerOn) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		int timerEncoding = 0;
 		if (timerOn) {
@@ -601,7 +601,7 @@ public class CApplicationController {
 
 	public void openLesson(SectionType lesson) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putInt(getLessonOpenSettingsString(lesson), 1);
 		prefEditor.commit();
@@ -609,13 +609,13 @@ public class CApplicationController {
 
 	public boolean wasSectionStarted(SectionType lesson) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		return settings.getBoolean(getSectionStartSettingsString(lesson), false);
 	}
 
 	public void startSection(SectionType lesson) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 
 		prefEditor.putBoolean(getSectionStartSettingsString(lesson), true);
@@ -625,13 +625,13 @@ public class CApplicationController {
 
 	public boolean appAdWasShown(String appName) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		return settings.getBoolean(getAppAdShowSettingsString(appName), false);
 	}
 
 	public void setAppAdShow(String appName) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 
 		prefEditor.putBoolean(getAppAdShowSettingsString(appName), true);
@@ -641,7 +641,7 @@ public class CApplicationController {
 
 	public void resetAppAdShow(String appName) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 
 		prefEditor.putBoolean(getAppAdShowSettingsString(appName), false);
@@ -650,18 +650,18 @@ public class CApplicationController {
 	}
 
 	private String getAppAdShowSettingsString(String appName) {
-		return new String(appName + "_add_show");
+		return appName + "_add_show";
 	}
 
 	public boolean isFruitHelpNeeded() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		return settings.getBoolean(getFruitCutHelpString(), true);
 	}
 
 	public void setFruitHelpIsNotNeeded() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 
 		prefEditor.putBoolean(getFruitCutHelpString(), false);
@@ -670,12 +670,12 @@ public class CApplicationController {
 	}
 
 	private String getFruitCutHelpString() {
-		return new String("fruit_help");
+		return "fruit_help";
 	}
 
 	public void registerAdShow() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		int newValue = s_questionsToLoadBeforeAd;
 
@@ -685,7 +685,7 @@ public class CApplicationController {
 
 	public void registerQuestionFinishForAdShow() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		int newValue = Math.max(0, settings.getInt(getQuestionNumberForAdSettingString(),
 				s_questionsToLoadBeforeAd) - 1);
@@ -697,25 +697,25 @@ public class CApplicationController {
 
 	public boolean needToShowAd() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		return (settings
 				.getInt(getQuestionNumberForAdSettingString(), s_questionsToLoadBeforeAd) == 0);
 	}
 
 	private String getQuestionNumberForAdSettingString() {
-		return new String("question_number_for_ads");
+		return "question_number_for_ads";
 	}
 
 	private String getSectionStartSettingsString(SectionType lesson) {
-		return new String("lesson_" + lesson + "_started");
+		return "lesson_" + lesson + "_started";
 	}
 
 	private String getLessonOpennedQuestionsFinishSettingString(SectionType lesson) {
-		return new String("lesson_" + lesson + "_opened_questions_finished");
+		return "lesson_" + lesson + "_opened_questions_finished";
 	}
 
 	private String getQuestionTimerSettingString() {
-		return new String("timer");
+		return "timer";
 	}
 
 	private String getFullVersionPurchaseSettingString() {
@@ -723,37 +723,37 @@ public class CApplicationController {
 	}
 
 	private String getFinishedLessonsNumberSettingString() {
-		return new String("finished_lessons_");
+		return "finished_lessons_";
 	}
 
 	private String getLessonFinishSettingString(SectionType lesson) {
-		return new String("lesson_" + lesson + "_finished");
+		return "lesson_" + lesson + "_finished";
 	}
 
 	private String getLevelSettingsString(SectionType lesson) {
-		return new String("lesson_" + lesson + "_open_level");
+		return "lesson_" + lesson + "_open_level";
 	}
 
 	private String getTrainingSettingsString(SectionType lesson, int level) {
-		return new String("lesson_" + lesson + "_level_" + level + "_training");
+		return "lesson_" + lesson + "_level_" + level + "_training";
 	}
 
 	private String getQuestionSettingsString(SectionType lesson, int level, int questionNumber) {
-		return new String("lesson_" + lesson + "_level_" + level + "_question_"
-				+ questionNumber);
+		return "lesson_" + lesson + "_level_" + level + "_question_"
+				+ questionNumber;
 	}
 
 	private String getQuestionStarsSettingsString(SectionType lesson, int level, int question) {
-		return new String("lesson_" + lesson + "_level_" + level + "_question_" + question
-				+ "_stars");
+		return "lesson_" + lesson + "_level_" + level + "_question_" + question
+				+ "_stars";
 	}
 
 	private String getLessonOpenSettingsString(SectionType lesson) {
-		return new String("lesson_" + lesson + "_openned");
+		return "lesson_" + lesson + "_openned";
 	}
 
 	private String getTrainingComplexitySettingString() {
-		return new String("training_complexity");
+		return "training_complexity";
 	}
 
 	public boolean shallShowApplicationAdd(String appName) {
@@ -762,13 +762,13 @@ public class CApplicationController {
 		}
 
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		return (settings.getInt(getAppAdvertiseSettingsString(appName), 1) != 0);
 	}
 
 	public void disableShowApplicationAdd(String appName) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putInt(getAppAdvertiseSettingsString(appName), 0);
 		prefEditor.commit();
@@ -776,13 +776,13 @@ public class CApplicationController {
 
 	public boolean wasEggClicked() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		return settings.getBoolean(getEggClickSettingsString(), false);
 	}
 
 	public void markEggClicked() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putBoolean(getEggClickSettingsString(), true);
 		prefEditor.commit();
@@ -794,7 +794,7 @@ public class CApplicationController {
 		}
 
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int value = settings.getInt(getPlayedQuestionsSettingsString(), 0);
 		int threshold = 12;
 
@@ -821,7 +821,7 @@ public class CApplicationController {
 		}
 
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int value = settings.getInt(getPlayedQuestionsSettingsString(), 0);
 		int threshold = (isAdsVersion() ? 10 : 10);
 
@@ -834,7 +834,7 @@ public class CApplicationController {
 			return false;
 		}
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 
 		return (settings.getInt(getObdavikAdOnBackSettingsString(), showObdavikAdsOnBack) != 0);
 	}
@@ -844,7 +844,7 @@ public class CApplicationController {
 
 	private void resetAdsShowOnBack() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putInt(getObdavikAdOnBackSettingsString(), showObdavikAdsOnBack);
@@ -853,7 +853,7 @@ public class CApplicationController {
 
 	public void obdavikAdWasShownOnBack() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int currCounter = settings.getInt(getObdavikAdOnBackSettingsString(), showObdavikAdsOnBack);
 		int nextCounter = Math.max(currCounter - 1, 0);
 
@@ -867,33 +867,33 @@ public class CApplicationController {
 	}
 
 	private String getObdavikAdOnBackSettingsString() {
-		return new String("show_obdavik_ad_on_back");
+		return "show_obdavik_ad_on_back";
 	}
 
 	private String getAppAdvertiseSettingsString(String appName) {
-		return new String("show_" + appName + "_advertise");
+		return "show_" + appName + "_advertise";
 	}
 
 	private String getEggClickSettingsString() {
-		return new String("egg_clicked");
+		return "egg_clicked";
 	}
 
 	public boolean adsVersionIsShowDueToDaysLimit() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		return settings.getBoolean(getShowAdsDueToDaysLimitSettingsString(), false);
 	}
 
 	public void setAdsVersionIsShowDueToDaysLimit() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putBoolean(getShowAdsDueToDaysLimitSettingsString(), true);
 		prefEditor.commit();
 	}
 
 	private String getShowAdsButtonSettingsString() {
-		return new String("show_ads_button_counter");
+		return "show_ads_button_counter";
 	}
 
 	public boolean shallShowObdavikAdButton() {
@@ -902,7 +902,7 @@ public class CApplicationController {
 		}
 
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int value = settings.getInt(getPlayedQuestionsSettingsString(), 0);
 		int threshold = (isAdsVersion() ? 20 : 3);
 		return (value >= threshold);
@@ -914,7 +914,7 @@ public class CApplicationController {
 		}
 
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int value = settings.getInt(getPlayedQuestionsSettingsString(), 0);
 		int threshold = (isAdsVersion() ? 10 : 3);
 		return (value >= threshold);
@@ -922,7 +922,7 @@ public class CApplicationController {
 
 	private void registerQuestionPlayed() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		int value = settings.getInt(getPlayedQuestionsSettingsString(), 0);
 		prefEditor.putInt(getPlayedQuestionsSettingsString(), value + 1);
@@ -931,28 +931,28 @@ public class CApplicationController {
 
 	public boolean has15DaysInstallRegistration() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		return settings.getBoolean(get15DaysInstallSettingsString(), false);
 	}
 
 	public void register15DaysInstall() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putBoolean(get15DaysInstallSettingsString(), true);
 		prefEditor.commit();
 	}
 
 	private String get15DaysInstallSettingsString() {
-		return new String("registered_15_days_install");
+		return "registered_15_days_install";
 	}
 
 	private String getPlayedQuestionsSettingsString() {
-		return new String("played_questions_counter_new");
+		return "played_questions_counter_new";
 	}
 
 	private String getShowAdsDueToDaysLimitSettingsString() {
-		return new String("show_ads_version_due_to_days_limit");
+		return "show_ads_version_due_to_days_limit";
 	}
 
 	public int complexityLevelToInt(TLevelType complexity) {
@@ -981,25 +981,25 @@ public class CApplicationController {
 		String name;
 		switch (section) {
 		case ABC_MATH:
-			name = new String("abc_math");
+			name = "abc_math";
 			break;
 		case ANIMALS_WORLD:
-			name = new String("animals_world");
+			name = "animals_world";
 			break;
 		case FRUITS_VEG:
-			name = new String("fruits_veg");
+			name = "fruits_veg";
 			break;
 		case DINO:
-			name = new String("dino");
+			name = "dino";
 			break;
 		case KIDS_IN_MOTION:
-			name = new String("kids_in_motion");
+			name = "kids_in_motion";
 			break;
 		case TRANSPORT:
-			name = new String("transport");
+			name = "transport";
 			break;
 		default:
-			name = new String("next_app_ad");
+			name = "next_app_ad";
 		}
 
 		return name;
@@ -1034,14 +1034,14 @@ public class CApplicationController {
 
 	public int getLaunchTimes() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int value = settings.getInt(getLaunchTimesSettingsString(), 0);
 		return value;
 	}
 
 	public void registerLaunch() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		int value = settings.getInt(getLaunchTimesSettingsString(), 0);
 		prefEditor.putInt(getLaunchTimesSettingsString(), value + 1);
@@ -1050,14 +1050,14 @@ public class CApplicationController {
 
 	public int getRateUsShowNumbers() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int value = settings.getInt(getShowRateUsSettingsString(), 0);
 		return value;
 	}
 
 	public void registerRateUsShow() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		int value = settings.getInt(getShowRateUsSettingsString(), 0);
 		prefEditor.putInt(getShowRateUsSettingsString(), value + 1);
@@ -1065,11 +1065,11 @@ public class CApplicationController {
 	}
 
 	private String getShowRateUsSettingsString() {
-		return new String("show_rate_us_counter");
+		return "show_rate_us_counter";
 	}
 
 	private String getLaunchTimesSettingsString() {
-		return new String("launch_times");
+		return "launch_times";
 	}
 
 	public String getApkName() {
@@ -1078,7 +1078,7 @@ public class CApplicationController {
 
 	public void RegisterActivityShown(GiftType activityType) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		prefEditor.putBoolean(getActivitySettingsString(activityType), true);
 		prefEditor.commit();
@@ -1086,12 +1086,12 @@ public class CApplicationController {
 
 	public boolean WasActivityShow(GiftType activityType) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		return settings.getBoolean(getActivitySettingsString(activityType), false);
 	}
 
 	private String getActivitySettingsString(GiftType activityType) {
-		return new String("activity_" + activityType);
+		return "activity_" + activityType;
 	}
 
 	public enum GiftType {
@@ -1100,14 +1100,14 @@ public class CApplicationController {
 
 	private int getSharePopUp() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int value = settings.getInt(getSharePopUpSettingsString(), 0);
 		return value;
 	}
 
 	public void registerSharePopUp() {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		int value = settings.getInt(getSharePopUpSettingsString(), 0);
 		prefEditor.putInt(getSharePopUpSettingsString(), value + 1);
@@ -1117,7 +1117,7 @@ public class CApplicationController {
 	public boolean showSharePopUp() {
 		int multiplier = Math.min(getSharePopUp() * 2 + 1, 8);
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int value = settings.getInt(getPlayedQuestionsSettingsString(), 0);
 
 		boolean preCondition = !isFullVersion() && value > multiplier * 24;
@@ -1130,23 +1130,23 @@ public class CApplicationController {
 	}
 
 	private String getSharePopUpSettingsString() {
-		return new String("share_popup");
+		return "share_popup";
 	}
 
 	private String getActivityLevelSettingsString(GiftType activityType) {
-		return new String("activity_" + activityType + "_level");
+		return "activity_" + activityType + "_level";
 	}
 
 	public int getActivityCurrentLevel(GiftType activityType) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		int value = settings.getInt(getActivityLevelSettingsString(activityType), 0);
 		return value;
 	}
 
 	public void finishActivityCurrentLevel(GiftType activityType) {
 		SharedPreferences settings = m_context
-				.getSharedPreferences(GAME_PREFERENCES, 0);
+				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
 		int value = settings.getInt(getActivityLevelSettingsString(activityType), 0);
 		prefEditor.putInt(getActivityLevelSettingsString(activityType), value + 1);

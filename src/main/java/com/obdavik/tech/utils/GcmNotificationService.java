@@ -164,7 +164,7 @@ public class GcmNotificationService
 	private SharedPreferences getGCMPreferences(Context context) 
 	{
 	    // Reads from the held activity rather than the context argument.
-	    return m_context.getSharedPreferences(m_appName + "_reg_ids", 0);
+	    return m_context.getSharedPreferences(m_appName + "_reg_ids", Context.MODE_PRIVATE);
 	}	
 	
 	private static int getAppVersion(Context context) 
