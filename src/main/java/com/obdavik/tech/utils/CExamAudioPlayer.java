@@ -15,25 +15,25 @@ public class CExamAudioPlayer {
      * This player is static and shared, so each call to playRawAudioFile overwrites the reference
      * to the previous player.
      */
-    private static MediaPlayer m_mediaPlayer = null;
+    private static MediaPlayer s_mediaPlayer = null;
     MediaPlayer m_correctAnswerAudio = null;
     MediaPlayer m_applause = null;
 
     private String m_correctAnswerAudioFiles[] =
-                    {new String("well_done"),
-                     new String("awesome"),
-                     new String("excellent"),
-                     new String("great"),
-                     new String("fantastic"),
-                     new String("super_v"),
-                     new String("correct"),
-                     new String("remarkable"),
-                     new String("marvelous") };;
+                    {"well_done",
+                     "awesome",
+                     "excellent",
+                     "great",
+                     "fantastic",
+                     "super_v",
+                     "correct",
+                     "remarkable",
+                     "marvelous" };
 
-    private String m_incorrectAnswerAudioFiles[] = { new String("not_like_this"),
-                                                     new String("no_no_no"),
-                                                     new String("try_again"),
-                                                     new String("try_once_more") };;
+    private String m_incorrectAnswerAudioFiles[] = { "not_like_this",
+                                                     "no_no_no",
+                                                     "try_again",
+                                                     "try_once_more" };
 
     private Context m_context;
     private CLanguageService m_languageService;
@@ -234,24 +234,24 @@ public class CExamAudioPlayer {
                 return null;
             }
 
-            m_mediaPlayer = MediaPlayer.create(m_context, fileId);
-            if (m_mediaPlayer == null) {
+            s_mediaPlayer = MediaPlayer.create(m_context, fileId);
+            if (s_mediaPlayer == null) {
                 return null;
             }
 
-            m_mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            s_mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
                     mp.start();
                 }
             });
-            m_mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            s_mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
                     if (mp != null) {
                         mp.release();
                     }
                 }
             });
-            return m_mediaPlayer;
+            return s_mediaPlayer;
     }
 
     /**

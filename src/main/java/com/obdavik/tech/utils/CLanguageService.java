@@ -48,18 +48,18 @@ public class CLanguageService {
     		R.drawable.flag_pl};
     
     private String m_flagSuffixes[] = {
-    		new String("_en_gb"),
-    		new String(""),
-    		new String("_de"),
-    		new String("_es"),
-    		new String("_ru"),
-    		new String("_fr"),
-    		new String("_it"),
-    		new String("_tr"),
-    		new String("_pt"),
-    		new String("_ar"),
-    		new String("_nl"),
-    		new String("_pl"),
+    		"_en_gb",
+    		"",
+    		"_de",
+    		"_es",
+    		"_ru",
+    		"_fr",
+    		"_it",
+    		"_tr",
+    		"_pt",
+    		"_ar",
+    		"_nl",
+    		"_pl",
     };
     
     
@@ -161,11 +161,6 @@ public class CLanguageService {
 			getAudioResourceId(m_context, languageSpecificAudioFileName);
 		// Unlike images, audio has no fallback to the plain name. 0 means no file for this
 		// language.
-		if (languageSpecificAudioResourceId == 0) {
-			
-			// use the No-audio file
-			languageSpecificAudioResourceId = 0;
-		}
 
 		return languageSpecificAudioResourceId;
 	}

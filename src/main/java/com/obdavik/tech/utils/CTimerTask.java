@@ -32,20 +32,19 @@ public class CTimerTask extends TimerTask {
 	public void run() {
 		Date now = new Date();
 		// Counted from construction, not from when the task is scheduled.
-		int seconds = (int)((float)(now.getTime() - m_startTime.getTime())/1000);
+		int seconds = (int)((now.getTime() - m_startTime.getTime())/1000);
 		int minutes = seconds / 60;
 		seconds = seconds % 60;
-		String timerText = new String(); 
+		final String timerText;
 		if (seconds < 10) {
 			timerText = minutes + ":0" + seconds;
 		} else {
 			timerText = minutes + ":" + seconds;
 		}
 		// The timer runs on its own thread; the text is set on the view's UI thread.
-		final String text = timerText;
 		m_timerText.post(new Runnable() {
 			public void run() {
-				m_timerText.setText(text);
+				m_timerText.setText(timerText);
 			}
 		});
 	}

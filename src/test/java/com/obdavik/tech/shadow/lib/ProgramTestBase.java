@@ -27,7 +27,7 @@ public abstract class ProgramTestBase {
 		clear(CApplicationController.class, "m_instance");
 		clear(CLanguageService.class, "m_instance");
 		clear(SysApplication.class, "s_instance");
-		clear(CExamAudioPlayer.class, "m_mediaPlayer");
+		clear(CExamAudioPlayer.class, "s_mediaPlayer");
 		CExamAudioPlayer.turnSoundOn();
 		m_host = new ProgramHost();
 	}
