@@ -102,7 +102,6 @@ public class CDragLayer extends RelativeLayout implements CDragController.DragLi
         }
 
         ((CDragableImageView) source).setAlpha(0f);
-        int frameImagesCount = m_imagesFrame.getChildCount();
     }
 
     @Override
@@ -128,8 +127,7 @@ public class CDragLayer extends RelativeLayout implements CDragController.DragLi
         // After the sound delay, the top image in the frame is made draggable and visible, but
         // only if the question still running started before this drop.
         if (m_imagesFrame.getChildCount() > 0) {
-            Handler clickHandler;
-            clickHandler = new Handler();
+            Handler clickHandler = new Handler();
 
 
             clickHandler.postDelayed(new Runnable() {
@@ -193,9 +191,7 @@ public class CDragLayer extends RelativeLayout implements CDragController.DragLi
     private long getShowNextDragImageDelay(boolean continueLastDrag, boolean correctAnswer) {
 
         long waitTimeToShowNext = 0;
-        long dragImageSoundLength = 0;
-
-        dragImageSoundLength = m_dragController.getDropCompleteRawAudioFile(m_dragedImage).length;
+        long dragImageSoundLength = m_dragController.getDropCompleteRawAudioFile(m_dragedImage).length;
 
         // No wait when sound is off, the answer is wrong, or the drag image has no sound to wait for
         if (!CExamAudioPlayer.isSoundOn() || (continueLastDrag && dragImageSoundLength == 0) || !correctAnswer) {
@@ -205,8 +201,6 @@ public class CDragLayer extends RelativeLayout implements CDragController.DragLi
         long percentOfSoundLengthToWait = m_dragController.getDropRawResourcesInbetweenDelay(m_dragedImage);
         for (Integer dropResourceId : m_dragController.getDropCompleteRawAudioFile(m_dragedImage)) {
             long soundLength = m_examAudioPlayer.getRawFileLength(dropResourceId);
-            if (soundLength == 0)
-                soundLength = 0;
             // The delay is added only once something has been counted, so nothing is added before
             // the first file. A zero-length first file also skips the delay before the second.
             if (waitTimeToShowNext != 0) {

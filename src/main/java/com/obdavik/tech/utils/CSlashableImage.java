@@ -144,7 +144,7 @@ GestureDetector.OnGestureListener, View.OnTouchListener {
     // Brings every sibling drawn below this view to the front, leaving this view behind them.
     private void moveToBack(View myCurrentView) {
 
-    	if ((myCurrentView != null) && (((ViewGroup)myCurrentView.getParent()) != null))
+    	if ((myCurrentView != null) && (myCurrentView.getParent() != null))
         {
             ViewGroup myViewGroup = ((ViewGroup)myCurrentView.getParent());
             int index = myViewGroup.indexOfChild(myCurrentView);

@@ -14,7 +14,7 @@ public class CTimeService {
 
 		try {
 			int mSeconds = (int) Math.floor(seconds*1000);
-			Thread.currentThread().sleep(mSeconds);
+			Thread.sleep(mSeconds);
 		} catch (Exception e) {
 			
 		}
@@ -37,8 +37,8 @@ public class CTimeService {
 			int hours = currentTime.getHours();
 			int minutes = currentTime.getMinutes();
 			
-			// Wraps past midnight. Example: "23:50" + 20 is 1430 min, which is 23 h 50 min, giving
-			// "23:50"; and "23:50" + 30 is 1460 min, 24 h 20 min, giving "00:20".
+			// Wraps past midnight. Example: "23:50" + 30 is 1460 min, 24 h 20 min, giving "00:20";
+			// and "00:10" - 20 is -10 min, giving "23:50".
 			int overallMinutes  = hours * 60 + minutes + minutesToAdd;
 			hours = Math.floorDiv(overallMinutes, 60);
 			minutes = overallMinutes - hours * 60;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -353,7 +354,6 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 			return;
 		}
 
-		final RelativeLayout adRelativeLayout = (RelativeLayout) m_sectionIconsLayout.getChildAt(s_sectionsNumber - 1);
 	}
 
 	@Override
@@ -414,7 +414,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		CMemoryManagement.unbindDrawables(m_winIconslayout);
 		int height = m_displayService.getHeight();
 		final int iconHeight = ImageService.getImageHeightOnBackground(this, R.drawable.cup, R.drawable.settings_bg_2,
-				height) - 0;
+				height);
 		int icons =5;
 		ImageView prevIcon = null;
 		final int iconMargin = iconHeight / 10;
@@ -528,7 +528,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 
 		int innerMargin = width * 10 / 100;
 
-		int headerViewHeight = (int) (22 * height / 100);
+		int headerViewHeight = 22 * height / 100;
 		int bottomLayoutHeight = height - recordHeight - headerViewHeight;
 
 		RelativeLayout header = new RelativeLayout(this);
@@ -607,9 +607,9 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		// Centres the square tile vertically in the strip.
 		int sectionIconTopBottomMargin = (recordHeight - recordSpacing) / 2;
 		m_sectionIconsLayout = new RelativeLayout(this);
-		RelativeLayout.LayoutParams lParamsLeftArrow = new RelativeLayout.LayoutParams(scrollViewWidth,
+		RelativeLayout.LayoutParams lParamsSectionIcons = new RelativeLayout.LayoutParams(scrollViewWidth,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		scrollView.addView(m_sectionIconsLayout, lParamsLeftArrow);
+		scrollView.addView(m_sectionIconsLayout, lParamsSectionIcons);
 
 		RelativeLayout prevIcon = null;
 		for (int i = 1; i <= sections; i++) {
@@ -617,8 +617,6 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		}
 
 		firstBody.addView(scrollView, lParamsScrollView);
-
-		m_dotsImage = new ImageView(this);
 
 		int dotsWidth = ImageService.getImageWidthOnBackground(this, R.drawable.dots_1, R.drawable.settings_bg_2, width);
 		m_dotsImage = ImageService.addImageWithWidthToLayout(getDotsImageThumbId(sectionToScrollTo), dotsWidth,
@@ -731,8 +729,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 			}
 		};
 
-		long animOffset = pumpDelay;
-		sectionScrollAnimation.postDelayed(sectionScrollAnimRunnable, animOffset);
+		sectionScrollAnimation.postDelayed(sectionScrollAnimRunnable, pumpDelay);
 
 		if (previousSection == s_sectionsNumber) {
 			Handler h = new Handler();
@@ -1015,14 +1012,13 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		}});
 		dia.setCanceledOnTouchOutside(false);
 		dia.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		dia.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dia.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		dia.addContentView(layout, lp); 
 		dia.show();
 		m_applicationController.registerRateUsShow();
 
-		Animation anim = null;
-		anim = AnimationUtils.loadAnimation(this, R.anim.flyin_from_top_with_overshoot);
+		Animation anim = AnimationUtils.loadAnimation(this, R.anim.flyin_from_top_with_overshoot);
 		layout.startAnimation(anim);
 
 		
@@ -1111,7 +1107,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		float pumpFactor = 1.13f;
 		// Pivot is the button centre; the pulse repeats forever until clicked.
 		ScaleAnimation anim = new ScaleAnimation(1.0f, pumpFactor, 1.0f, pumpFactor, startGameImageWidth/2, startButtonHeight/2);
-		anim.setRepeatCount(-1);
+		anim.setRepeatCount(Animation.INFINITE);
 		anim.setDuration(1000);
 		anim.setInterpolator(pumpAnimInterpolator);
 		
@@ -1172,9 +1168,6 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 			}
 		});
 		
-		int shareImageWidth = settingOrFlagImageWidth * 75 / 100;
-		int sideShareMargin = 35 * width / 768;
-		int topShareMargin =  height - shareImageWidth - sideShareMargin;
 	}
 
 	
@@ -1196,9 +1189,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		int displayWidth = m_displayService.getWidth();
 		final int popUpWidth = 650 * displayWidth / 768;
 
-		final Dialog dia;
-
-		dia = new Dialog(this);
+		final Dialog dia = new Dialog(this);
 		dia.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dia.setCanceledOnTouchOutside(true);
 
@@ -1235,7 +1226,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		int columns = 3;
 		// Rounds up. For example, 7 flags make 3 rows, and the flag size is based on the larger of
 		// rows and columns so the grid fits the square.
-		int lines = (int) Math.floor(flags.length / columns);
+		int lines = flags.length / columns;
 		lines += flags.length % columns > 0 ? 1 : 0;
 		final int flagDimension = (flagsOverallSpace / Math.max(columns, lines)) * 9 / 10;
 		
@@ -1275,7 +1266,6 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 					flagBG.setBackgroundResource(R.drawable.choose_flag);
 					m_currflagBG = flagBG;
 				}
-				final Dialog d = dia; 
 				flag.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -1286,7 +1276,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 						m_languageService.setCurrentflag(flagThumbId);
 						flagBG.setBackgroundResource(R.drawable.choose_flag);
 						m_currflagBG = (RelativeLayout) flag.getParent();
-						d.dismiss();
+						dia.dismiss();
 						updateMainMenu();
 					}
 				});
@@ -1319,7 +1309,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 
 		dia.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-		dia.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dia.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		dia.addContentView(layout, lp);
 
@@ -1332,8 +1322,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 				return true;
 			}
 		});
-		Animation anim = null;
-		anim = AnimationUtils.loadAnimation(this, R.anim.grow_from_center_with_bounce);
+		Animation anim = AnimationUtils.loadAnimation(this, R.anim.grow_from_center_with_bounce);
 		layout.startAnimation(anim);
 
 		dia.show();
@@ -1379,16 +1368,12 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 
 		int settingsTitleHeight = 250 * height / 1280;
 		RelativeLayout header = new RelativeLayout(this);
-		int settingsTitleHeightsettingsTitleWidth;
-		settingsTitleHeightsettingsTitleWidth = width;
-
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(settingsTitleHeightsettingsTitleWidth, settingsTitleHeight);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, settingsTitleHeight);
 		mainlayout.addView(header, lp);
 
 		int settingsTitleWidth = ImageService.getImageWidthOnBackground(this, R.drawable.settings_title, R.drawable.settings_bg_2, width) * 7 / 10;
-		ImageView settingsTitleImageView;
 		final Integer settingsTitleID = m_languageService.getImageThumbId("settings_title");
-		settingsTitleImageView = ImageService.addImageWithWidthToLayout(settingsTitleID, settingsTitleWidth, header, 0, 0, 0, 0,
+		ImageService.addImageWithWidthToLayout(settingsTitleID, settingsTitleWidth, header, 0, 0, 0, 0,
 				RelativeLayout.CENTER_IN_PARENT, null);
 
 		int sideMargin = m_displayService.getRegularSideMargin();
@@ -1423,9 +1408,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		int topMargin = 610 * height / 1280;
 		int sideMargin = 275 * width / 768;
 
-		Integer timerIconId;
-
-		timerIconId = m_applicationController.isQuestionTimerEnabled() ? R.drawable.timer_on_2 : R.drawable.timer_off_2;
+		Integer timerIconId = m_applicationController.isQuestionTimerEnabled() ? R.drawable.timer_on_2 : R.drawable.timer_off_2;
 
 		ImageView timer = ImageService.addImageWithWidthToLayout(timerIconId, settingOffWidth, settingsLayout, sideMargin,
 				topMargin, 0, 0, -1, null);
@@ -1468,9 +1451,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		int topMargin = 610 * height / 1280;
 		int sideMargin = 40 * width / 768;
 
-		Integer soundIconId;
-
-		soundIconId = CExamAudioPlayer.isSoundOn() ? R.drawable.sound_on_2 : R.drawable.sound_off_2;
+		Integer soundIconId = CExamAudioPlayer.isSoundOn() ? R.drawable.sound_on_2 : R.drawable.sound_off_2;
 
 		ImageView sound = ImageService.addImageWithWidthToLayout(soundIconId, settingOffWidth, settingsLayout, sideMargin,
 				topMargin, 0, 0, -1, null);
@@ -1481,9 +1462,9 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 			public void onClick(View arg0) {
 				m_examAudioPlayer.playSimpleClickSound();
 				revertSoundSetting();
-				Integer newMusicIconId = CExamAudioPlayer.isSoundOn() ? R.drawable.sound_on_2 : R.drawable.sound_off_2;
+				Integer newSoundIconId = CExamAudioPlayer.isSoundOn() ? R.drawable.sound_on_2 : R.drawable.sound_off_2;
 
-				arg0.setBackgroundResource(newMusicIconId);
+				arg0.setBackgroundResource(newSoundIconId);
 			}
 
 			private void revertSoundSetting() {
@@ -1506,9 +1487,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		int topMargin = 415 * height / 1280;
 		int sideMargin = 160 * width / 768;
 
-		Integer thumbId;
-
-		thumbId = m_applicationController.isMusicEnabled() ? R.drawable.music_on_2 : R.drawable.music_off_2;
+		Integer thumbId = m_applicationController.isMusicEnabled() ? R.drawable.music_on_2 : R.drawable.music_off_2;
 
 		ImageView music = ImageService.addImageWithWidthToLayout(thumbId, settingOffWidth, settingsLayout, sideMargin,
 				topMargin, 0, 0, -1, null);

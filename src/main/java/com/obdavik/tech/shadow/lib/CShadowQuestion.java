@@ -24,7 +24,7 @@ public class CShadowQuestion extends BaseAdapter
 	private int m_imageHeight;
 	public RandomService m_randomService;
 	private CDisplayService m_displayService;
-	private Integer[] s_cards = 
+	private Integer[] m_cards = 
 	{
 		R.drawable.card_6, R.drawable.card_6, R.drawable.card_6, R.drawable.card_6
 	};	
@@ -40,9 +40,7 @@ public class CShadowQuestion extends BaseAdapter
 			// The caller must put the correct shadow first; its position is recovered after the
 			// shuffle.
 			Integer correctAnswerThumbId = shadowImageThumbsId[0];
-			m_shadowImageThumbIds = new Integer[s_numberOfShadowShapes];
-			// This replaces the array just allocated, so the shuffle reorders the caller's own
-			// array.
+			// The shuffle reorders the caller's own array.
 			m_shadowImageThumbIds = shadowImageThumbsId;
 			RandomService.shuffle(m_shadowImageThumbIds);
 			
@@ -105,17 +103,16 @@ public class CShadowQuestion extends BaseAdapter
 		int paddingWidth = 7*m_imageWidth/100;
 		int paddingHeight = 7*m_imageHeight/100;
 		
-		CDragableImageView imageView;
-		imageView = new  CDragableImageView(m_context);
+		CDragableImageView imageView = new CDragableImageView(m_context);
 		imageView.setLayoutParams(new AbsListView.LayoutParams(width, height));
 		imageView.setPadding(paddingWidth, paddingWidth, paddingWidth, paddingWidth);
-		imageView.setBackgroundResource(s_cards[position]);			
+		imageView.setBackgroundResource(m_cards[position]);			
 		
 		imageView.setImageResource(m_shadowImageThumbIds[position]);
 		// The view id is the drawable id, so a drop target can be matched against the answer by
 		// id.
 		imageView.setId(m_shadowImageThumbIds[position]);
-		imageView.setAlpha((float)1);
+		imageView.setAlpha(1f);
 		imageView.m_acceptDrop = true;
 		return imageView;
 	}

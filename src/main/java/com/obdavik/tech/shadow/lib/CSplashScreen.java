@@ -41,8 +41,8 @@ public class CSplashScreen extends Activity
 		layout.setBackgroundResource(bg);
 		
 		final ImageView tiger = new ImageView(this);				
-		CDisplayService m_displayService = new CDisplayService(this);
-		int width = (int) m_displayService.getWidth();		
+		CDisplayService displayService = new CDisplayService(this);
+		int width = displayService.getWidth();		
 		// Scales the overlay image relative to the background, then shrinks it to 90%.
 		width = ImageService.getImageWidthOnBackground(this, R.drawable.present_1, R.drawable.present, width);
 		width = 9*width/10;
