@@ -40,8 +40,8 @@ public class AirplaneFire
 	private static int   s_minYdelay = 7000;
 	private static int   s_maxYdelay = 9000;
 	
-	private static int m_alienceGroupInBetweenDelayInMelliSeconds = 400;
-	private int           m_lengthInMelliSeconds                  = 1000*30;   //The length of the gift activity in milliseconds
+	private static int s_alienceGroupInBetweenDelayInMilliSeconds = 400;
+	private int           m_lengthInMilliSeconds                  = 1000*30;   //The length of the gift activity in milliseconds
 	private ImageView     m_airplane                             = null;
 	private Date          m_lastTouchStart                       = null;
 	private ArrayList<ImageView>     m_aliances;
@@ -79,7 +79,7 @@ public class AirplaneFire
 		this.m_alienceGroups = Math.min(currentActivityLevel + 3, 30);
 		this.m_alienceGroups *= 2;
 		
-		this.m_lengthInMelliSeconds = m_alienceGroups * m_alienceGroupInBetweenDelayInMelliSeconds + s_maxYdelay/2;
+		this.m_lengthInMilliSeconds = m_alienceGroups * s_alienceGroupInBetweenDelayInMilliSeconds + s_maxYdelay/2;
 	}
 	
 	private Activity Context ()
@@ -89,7 +89,7 @@ public class AirplaneFire
 	
 	/**
 	 * Builds the scene before showing the dialog. Clouds go first so they are drawn beneath the
-	 * airplane and the items. The pass check runs once, after m_lengthInMelliSeconds.
+	 * airplane and the items. The pass check runs once, after m_lengthInMilliSeconds.
 	 */
 	public void start ()
 	{
@@ -128,7 +128,7 @@ public class AirplaneFire
 	        	// happen only on this path, and the dialog closes 3.5 s later.
 	        	if(!m_lesson.isFinishing() 
 	        	 && m_activityDialog.isShowing()
-	        	 && !FailedAcitivty())
+	        	 && !FailedActivity())
 	   	    	{
 	        		m_examAudioPlayer.playFinishSectionApplause();
 	        		m_flurryLogger.logEvent("activity", "airplane_alliences", "passed");
@@ -151,7 +151,7 @@ public class AirplaneFire
 	 		        }, 3500);
 	   	    	}
 	        }
-	    }, m_lengthInMelliSeconds);
+	    }, m_lengthInMilliSeconds);
 		
 		// Every way of closing the dialog, whether pass, crash or user dismissal, ends up in
 		// EndAirplaneAliencesGift.
@@ -211,7 +211,7 @@ public class AirplaneFire
 	            		AddAliencesGroup(finalLayout, index);
  	            	}
 	            }
-	        }, m_alienceGroupInBetweenDelayInMelliSeconds * i);
+	        }, s_alienceGroupInBetweenDelayInMilliSeconds * i);
 		}
 	}
 	
@@ -277,15 +277,15 @@ public class AirplaneFire
 			for(int i = 0 ; i < 1 ;i++)
 			{
 				int itemWidth =  GetItemWidth(items[i]);
-				int topMergin = -RandomService.rand(2, 5) * itemWidth;	
-				int targetYPostion = (m_displayHeight*RandomService.rand(10, 15))/10;
+				int topMargin = -RandomService.rand(2, 5) * itemWidth;	
+				int targetYPosition = (m_displayHeight*RandomService.rand(10, 15))/10;
 				
 				int leftMargin = RandomService.rand(0, 14) * singleStep;			
 				// The right margin is set so the left margin plus the item width fills the screen
 				// width. This stops the layout from squeezing the image.
 				int rightMargin = m_displayWidth - leftMargin - itemWidth;
-				final ImageView image  = ImageService.addImageWithWidthToLayout(items[i], itemWidth, layout, leftMargin, topMergin, rightMargin, 0, -1, null);
-				// The tag keeps the drawable id, which GetExplusionId uses later to pick the
+				final ImageView image  = ImageService.addImageWithWidthToLayout(items[i], itemWidth, layout, leftMargin, topMargin, rightMargin, 0, -1, null);
+				// The tag keeps the drawable id, which GetExplosionId uses later to pick the
 				// explosion type.
 				image.setTag(items[i]);
 				
@@ -293,9 +293,9 @@ public class AirplaneFire
 				
 				// The target can be one step left of the screen. The x distance is relative to the
 				// start, because translation is measured from the laid-out position.
-				int targetXPostion = singleStep * RandomService.rand(-1, 15);
-				int distanceToTravelX = targetXPostion - leftMargin;
-				int distanceToTravelY = targetYPostion - topMergin;
+				int targetXPosition = singleStep * RandomService.rand(-1, 15);
+				int distanceToTravelX = targetXPosition - leftMargin;
+				int distanceToTravelY = targetYPosition - topMargin;
 				int duration = RandomService.rand(s_minYdelay, s_maxYdelay);
 				ObjectAnimator mov = ObjectAnimator.ofFloat(image, "translationY", 0, distanceToTravelY);
 				mov.setDuration(duration);	
@@ -324,7 +324,7 @@ public class AirplaneFire
 			{
 				   // Items that have already been shot and frames after a crash are ignored. This
 				   // means at most one crash is handled per activity.
-				   if(m_airplane != null && !FailedAcitivty())
+				   if(m_airplane != null && !FailedActivity())
 			       {      		   				   
 					   View item = (View)mov.getTarget();
 					   
@@ -362,15 +362,15 @@ public class AirplaneFire
 							   CMemoryManagement.removeView(item);
 							   m_airplane.setVisibility(View.INVISIBLE);
 							   
-							   // Centers the explosion, which is GetExplusionWidth() wide, on the
+							   // Centers the explosion, which is GetExplosionWidth() wide, on the
 							   // airplane. The right and bottom margins are set to match so the
 							   // image keeps its full size.
-							   final int explusionXLeft = (int)m_airplane.getX() - (GetExplusionWidth() - m_airplane.getWidth())/2;
-							   final int explusionXRight = m_displayWidth - GetExplusionWidth() - explusionXLeft;
-							   final int explusionYtop  = (int)m_airplane.getY() - (GetExplusionWidth() - m_airplane.getHeight())/2;
-							   final int explusionYBottom = m_displayHeight - GetExplusionWidth() - explusionYtop;
+							   final int explosionXLeft = (int)m_airplane.getX() - (GetExplosionWidth() - m_airplane.getWidth())/2;
+							   final int explosionXRight = m_displayWidth - GetExplosionWidth() - explosionXLeft;
+							   final int explosionYtop  = (int)m_airplane.getY() - (GetExplosionWidth() - m_airplane.getHeight())/2;
+							   final int explosionYBottom = m_displayHeight - GetExplosionWidth() - explosionYtop;
 							   
-							   final ImageView boom = ImageService.addImageWithWidthToLayout(R.drawable.airplane_explusion, GetExplusionWidth(), m_layout, explusionXLeft, explusionYtop, explusionXRight, explusionYBottom,  -1, null);
+							   final ImageView boom = ImageService.addImageWithWidthToLayout(R.drawable.airplane_explusion, GetExplosionWidth(), m_layout, explosionXLeft, explosionYtop, explosionXRight, explosionYBottom,  -1, null);
 							   final AnimationDrawable anim = (AnimationDrawable) boom.getBackground();
 							   anim.start();
 							   m_examAudioPlayer.playRawAudioFile(R.raw.fail_1);
@@ -419,7 +419,7 @@ public class AirplaneFire
 	 * A crash is signalled only by the airplane being made invisible. m_airplane must be non-null
 	 * when this is called.
 	 */
-	private boolean FailedAcitivty() {
+	private boolean FailedActivity() {
 		return m_airplane.getVisibility() == View.INVISIBLE;
 	}
 
@@ -711,7 +711,7 @@ public class AirplaneFire
 		};
 	}
 	
-	private int GetExplusionWidth()
+	private int GetExplosionWidth()
 	{
 		return m_displayWidth*250/768;
 	}
@@ -720,13 +720,13 @@ public class AirplaneFire
 	 * Three item types use the boom2 explosion. All others, including a tag that is missing from
 	 * the checked set, use stone1.
 	 */
-	private int GetExplusionId(ImageView image)
+	private int GetExplosionId(ImageView image)
 	{
-		Integer drawebleId = (Integer)image.getTag();
+		Integer drawableId = (Integer)image.getTag();
 		
-		if(drawebleId == R.drawable.drop_item2 
-		|| drawebleId == R.drawable.drop_item3
-		|| drawebleId == R.drawable.drop_item6)
+		if(drawableId == R.drawable.drop_item2 
+		|| drawableId == R.drawable.drop_item3
+		|| drawableId == R.drawable.drop_item6)
 		{
 			return R.drawable.boom2;
 		}
@@ -746,18 +746,18 @@ public class AirplaneFire
 			m_aliances.set(itemIndex, null);
 			item.setVisibility(View.INVISIBLE);
 			
-			int explusionXLeft = (int)item.getX() - (GetExplusionWidth() - item.getWidth())/2;
-			int explusionXRight = m_displayWidth - GetExplusionWidth() - explusionXLeft;
-			int explusionYtop  = (int)item.getY() - (GetExplusionWidth() - item.getHeight())/2;
-			int explusionYBottom = m_displayHeight - GetExplusionWidth() - explusionYtop;
-			final ImageView boom = ImageService.addImageWithWidthToLayout(GetExplusionId(item), GetExplusionWidth(), m_layout, explusionXLeft, explusionYtop, explusionXRight, explusionYBottom,  -1, null);
+			int explosionXLeft = (int)item.getX() - (GetExplosionWidth() - item.getWidth())/2;
+			int explosionXRight = m_displayWidth - GetExplosionWidth() - explosionXLeft;
+			int explosionYtop  = (int)item.getY() - (GetExplosionWidth() - item.getHeight())/2;
+			int explosionYBottom = m_displayHeight - GetExplosionWidth() - explosionYtop;
+			final ImageView boom = ImageService.addImageWithWidthToLayout(GetExplosionId(item), GetExplosionWidth(), m_layout, explosionXLeft, explosionYtop, explosionXRight, explosionYBottom,  -1, null);
 			final AnimationDrawable anim = (AnimationDrawable) boom.getBackground();
 			anim.start();
 			CMemoryManagement.removeView(item);
 			
 			
-			final Handler hander = new Handler();
-			hander.postDelayed(new Runnable() {
+			final Handler handler = new Handler();
+			handler.postDelayed(new Runnable() {
 	 		        @Override
 	 		        public void run() 
 	 		        {
@@ -782,7 +782,7 @@ public class AirplaneFire
 		
 		for(int i = 0 ; i != m_aliances.size() ; i++)
 		{
-			if(m_aliances.get(i) != null && Interescts(shot, m_aliances.get(i)))
+			if(m_aliances.get(i) != null && Intersects(shot, m_aliances.get(i)))
 			{
 				return i;
 			}
@@ -794,7 +794,7 @@ public class AirplaneFire
 	/**
 	 * Only the shot's top-center point is tested, with the item's edges counted as inside.
 	 */
-	private boolean Interescts(View shot, ImageView aliance) 
+	private boolean Intersects(View shot, ImageView aliance) 
 	{
 		float fireX = shot.getX() + shot.getWidth()/2;
 		float fireY = shot.getY();
