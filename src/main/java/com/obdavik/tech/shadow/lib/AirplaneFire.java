@@ -100,8 +100,7 @@ public class AirplaneFire
 		this.m_layout                = layout;
 		ViewGroup.LayoutParams    layoutParams = new ViewGroup.LayoutParams(m_displayWidth, m_displayHeight);
 		
-		Integer bg = R.drawable.act_bg;
-		layout.setBackgroundResource(bg);
+		layout.setBackgroundResource(R.drawable.act_bg);
 		
 		RelativeLayout cloudsLayout = new RelativeLayout(Context());
 		RelativeLayout.LayoutParams cloudParams = new RelativeLayout.LayoutParams(m_displayWidth, m_displayHeight);
@@ -575,13 +574,13 @@ public class AirplaneFire
 			};
 			
 			RandomService.shuffle(clouds);
-			int index = RandomService.rand(1, 3);
+			int cloudCount = RandomService.rand(1, 3);
 			// Fewer clouds start further right. The start is then shifted left by 0 to 4 fortieths
 			// of the width. For example, with 1 cloud on a 768-wide screen the start is 384 minus
 			// a multiple of 19.
-			int currLeft = (RandomService.rand(0, 4)*-1*m_displayWidth/40) + ((3 - index) * m_displayWidth/4);
+			int currLeft = (RandomService.rand(0, 4)*-1*m_displayWidth/40) + ((3 - cloudCount) * m_displayWidth/4);
 			
-			for(int i = 0 ; i < index ;i++)
+			for(int i = 0 ; i < cloudCount ;i++)
 			{
 				int cloudWidth = getCloudWidth(clouds[i]);
 				int y = m_displayHeight + (m_displayHeight/40) * RandomService.rand(1, 4);			
