@@ -58,9 +58,9 @@ public class DinoEggs
 		m_currentLevel = currentLevel;
 		m_currentQuestion = currentQuestion;
 		
-		CDisplayService m_displayService = new CDisplayService(Context());
-		m_displayWidth = m_displayService.getWidth();
-		m_displayHeight = m_displayService.getHeight();
+		CDisplayService displayService = new CDisplayService(Context());
+		m_displayWidth = displayService.getWidth();
+		m_displayHeight = displayService.getHeight();
 		m_examAudioPlayer = new CExamAudioPlayer(Context());
 		m_flurryLogger = new FlurryLogger(Context());
 		
@@ -85,8 +85,7 @@ public class DinoEggs
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(m_displayWidth, m_displayHeight);
 	
 		//set background
-		Integer bg = R.drawable.background;
-		m_layout.setBackgroundResource(bg);
+		m_layout.setBackgroundResource(R.drawable.background);
 		
 		// shuffle ranges to be randomly places eggs
 		RandomService.shuffle(m_leftMarginRanges);
