@@ -42,9 +42,9 @@ public class DinoSave
 		m_currentLevel = currentLevel;
 		m_currentQuestion = currentQuestion;
 		
-		CDisplayService m_displayService = new CDisplayService(Context());
-		m_displayWidth = m_displayService.getWidth();
-		m_displayHeight = m_displayService.getHeight();
+		CDisplayService displayService = new CDisplayService(Context());
+		m_displayWidth = displayService.getWidth();
+		m_displayHeight = displayService.getHeight();
 		m_examAudioPlayer = new CExamAudioPlayer(Context());
 		
 		// Computed as in DinoEggs, though nothing here throws eggs.
@@ -65,8 +65,7 @@ public class DinoSave
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(m_displayWidth, m_displayHeight);
 	
 		//set background
-		Integer bg = R.drawable.background;
-		m_layout.setBackgroundResource(bg);
+		m_layout.setBackgroundResource(R.drawable.background);
 		
 		// shuffle ranges to be randomly places eggs
 		RandomService.shuffle(m_leftMarginRanges);
