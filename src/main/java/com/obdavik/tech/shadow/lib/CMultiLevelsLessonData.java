@@ -115,7 +115,7 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 	}	
 
 	private GridView addLevelGrid(int level, RelativeLayout levelsLayout, int levelsMatrixRows, int levelsMatrixColumns,
-			int matrixWidth, int matrixHeight, int matrixTopMargin, int matrixBottomMargin, GridView previosLevelGrid){
+			int matrixWidth, int matrixHeight, int matrixTopMargin, int matrixBottomMargin, GridView previousLevelGrid){
 		Context context = m_lesson.getContext();
 		
 		int sideMargin  = m_displayService.getRegularSideMargin();
@@ -158,8 +158,8 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 		// The first grid gets a double left margin. Each later grid is placed right of the
 		// previous one, forming one row of pages.
 		levelParams.setMargins((level == 1 ? sideMargin * 2 : sideMargin), matrixTopMargin, rightMargin, matrixBottomMargin);
-		if (previosLevelGrid != null){
-			levelParams.addRule(RelativeLayout.RIGHT_OF, previosLevelGrid.getId());
+		if (previousLevelGrid != null){
+			levelParams.addRule(RelativeLayout.RIGHT_OF, previousLevelGrid.getId());
 		}
 		levelsLayout.addView(levelGrid, levelParams);
 		return levelGrid;
@@ -428,9 +428,9 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
     	questionIconsLayout.setPadding(0, 0, sideMargin, 0);
     	questionIconsLayout.setId(27);
 
-    	GridView previosLevelGrid = null;
+    	GridView previousLevelGrid = null;
 	    for (int currLevel = 1; currLevel <= levelsNumber; ++currLevel){
-	    	previosLevelGrid = addLevelGrid(	currLevel,
+	    	previousLevelGrid = addLevelGrid(	currLevel,
 	    									questionIconsLayout,
 	    									levelsMatrixRows,
 	    									levelsMatrixColumns,
@@ -438,7 +438,7 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 	    									matrixHeight,
 	    									matrixTopMargin,
 	    									matrixBottomMargin,
-	    									previosLevelGrid);
+	    									previousLevelGrid);
 	    }
 	    levelsLayout.addView(questionIconsLayout, gridParams);
 	    layout.addView(m_iconsScrollView, matrixParams);
@@ -768,12 +768,11 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 			return (position + 1 + m_level * 100);
 		}
 
-		private View addQuestionIcon(Integer imageThumbId, int questionNumber, 
+		private View addQuestionIcon(Integer thumbId, int questionNumber, 
 									   boolean isQuestionClosed, boolean isForPurchase){
 			Context context = m_lesson.getContext();
 			RelativeLayout cellLayout = new RelativeLayout(context);
 		    cellLayout.setLayoutParams(new GridView.LayoutParams(m_cellWidth, m_cellHeight));
-		    Integer thumbId = imageThumbId;
 			int widthPadding = m_cellWidth*1/10;
 			int heightPadding = m_cellHeight*1/10;
 			int imageWidth = m_cellWidth - widthPadding;
@@ -809,9 +808,7 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 		        ImageService.addImageWithWidthToLayout(lockThumbId, m_cellWidth, cellLayout, 0, 0, 0, 0, -1, null);
 		    }	
 
-			final View iconView = cellLayout; 
-		    final View finalView = imageView; 
-		    finalView.setOnClickListener(new View.OnClickListener() {
+		    imageView.setOnClickListener(new View.OnClickListener() {
 		        @Override
 		        public void onClick(View v) {
 		        	// Reverses getItemId. It works because addQuestionIcon set the view id from
@@ -840,7 +837,7 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 		        }
 		    });
 		    
-		    return iconView;	
+		    return cellLayout;	
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
