@@ -141,11 +141,11 @@ public class CDragableImageView extends ImageView implements IDragSource, IDropT
     public int getResultThumbIdResource() {
         // A value of -1 means there is no separate result thumbnail, so the background image
         // itself is shown.
-        int bubbleResultImageId = m_dragController.getDropResultThumbId(m_backGroundResource);
-        if (bubbleResultImageId == -1) {
-            bubbleResultImageId = m_backGroundResource;
+        int resultThumbId = m_dragController.getDropResultThumbId(m_backGroundResource);
+        if (resultThumbId == -1) {
+            resultThumbId = m_backGroundResource;
         }
-        return bubbleResultImageId;
+        return resultThumbId;
     }
 
     /**

@@ -706,7 +706,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 
 			public float getInterpolation(float x) {
 				float result;
-					result = (float) ((x) < 0.33333333 ? 2 * x : ((x) + 1) / 2);
+					result = ((x) < 0.33333333 ? 2 * x : ((x) + 1) / 2);
 
 				result = (float) (Math.sin(Math.PI * result));
 				return result;
@@ -776,7 +776,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 
 			public float getInterpolation(float x) {
 				float result;
-				result = (float) ((x) < 0.33333333 ? 2 * x : ((x) + 1) / 2);
+				result = ((x) < 0.33333333 ? 2 * x : ((x) + 1) / 2);
 
 			
 				result = (float) (Math.sin(Math.PI * result));
@@ -1094,7 +1094,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 			public float getInterpolation(float x) {
 				float result;
 				
-					result = (float)((x) < 0.33333333 ?
+					result = ((x) < 0.33333333 ?
 							  2*x 
 							: ((x) + 1)/2);
 					
