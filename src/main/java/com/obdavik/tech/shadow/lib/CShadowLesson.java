@@ -104,7 +104,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
      * left below headerHeight. The smaller of the width-based and height-based sizes wins, so
      * cells stay square.
      */
-    private int getImageDiminsion(int headerHeight){
+    private int getImageDimension(int headerHeight){
 
         int displayWidth=m_data.m_displayService.getWidth();
         int displayHeight=m_data.m_displayService.getHeight();
@@ -209,15 +209,15 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
     }
 
     @Override
-    public void loadQuestion(int level, int questionNumber, boolean playOpenningSound)
+    public void loadQuestion(int level, int questionNumber, boolean playOpeningSound)
     {
         // Computed before any other work, so the opening sound can be postponed until the
         // interstitial closes. It is skipped below when this is set.
-        m_playCurrentQuestionSoundAfterAdClose=isAdToBeShown() && playOpenningSound;
+        m_playCurrentQuestionSoundAfterAdClose=isAdToBeShown() && playOpeningSound;
 
 
         requestNewInterstitial(false);
-        loadAddIfNeeded();
+        loadAdIfNeeded();
 
         // Purchase-locked questions and numbers past the end of the level send the user to the
         // next level's page instead of building a board.
@@ -248,7 +248,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
         int headerHeight=15*displayHeight/100;
         int footerHeight=getFooterHeight();
         // The header and footer are passed as one height, so the cell size accounts for both.
-        int rowHeight=getImageDiminsion(headerHeight+footerHeight);
+        int rowHeight=getImageDimension(headerHeight+footerHeight);
         int dragHeight=rowHeight;
         // The drop area takes whatever height is left after the header, the single drag row and
         // the footer.
@@ -312,7 +312,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
         m_currentQuestionPlaySoundButton= ImageService.addImageWithWidthToLayout(R.drawable.sound_on, soundWidth, boardLayout, 0,sideMargin,  sideMargin, 0,RelativeLayout.ALIGN_PARENT_RIGHT, null);
         // While the opening sound is pending, the replay button stays hidden. It is shown again
         // once the estimated play time has passed.
-        if(playOpenningSound)
+        if(playOpeningSound)
             m_currentQuestionPlaySoundButton.setVisibility(View.INVISIBLE);
         m_currentQuestionPlaySoundButton.setOnClickListener(new View.OnClickListener()
             {
@@ -370,7 +370,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
         m_currentQuestionShadowGrid.setOnItemClickListener(this);
         // When the sound is deferred until the ad closes, it is not played here, so it won't play
         // twice.
-        if(playOpenningSound && !m_playCurrentQuestionSoundAfterAdClose){
+        if(playOpeningSound && !m_playCurrentQuestionSoundAfterAdClose){
             playCurrentQuestionSound();
         }
 
@@ -384,9 +384,9 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
      * question loaded last.
      */
     private void playCurrentQuestionSound() {
-        final CShadowImage curentShadowImage = m_shadowImages[m_data.m_currentLevel-1][m_data.m_currentQuestionNumber-1][0];
+        final CShadowImage currentShadowImage = m_shadowImages[m_data.m_currentLevel-1][m_data.m_currentQuestionNumber-1][0];
 
-        if (m_questionSounds.containsKey(curentShadowImage.m_image)) {
+        if (m_questionSounds.containsKey(currentShadowImage.m_image)) {
             Handler handler=new Handler();
             // The 200 ms delay postpones playback until after layout.
             handler.postDelayed(new Runnable() {
@@ -397,12 +397,12 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 
                     // The sound only plays if a question start time exists and lies in the past.
                     if(lastQuestionTime!=null && lastQuestionTime.before(new Date())) {
-                        m_data.m_examAudioPlayer.playRawAudioFiles(m_questionSounds.get(curentShadowImage.m_image), 300);
+                        m_data.m_examAudioPlayer.playRawAudioFiles(m_questionSounds.get(currentShadowImage.m_image), 300);
                     }
 
                     // The replay button is revealed after the estimated duration even if the sound
                     // was skipped above.
-                    long enableAfter=getPlayTime(m_questionSounds.get(curentShadowImage.m_image), 300, 0);
+                    long enableAfter=getPlayTime(m_questionSounds.get(currentShadowImage.m_image), 300, 0);
                     Handler handler=new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -423,7 +423,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
         return 0;
     }
 
-    private void loadAddIfNeeded() {
+    private void loadAdIfNeeded() {
 
     }
 
@@ -1543,10 +1543,10 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 			levelsNumber = 4;
 		}
 		
-		int LevelMtrixRows = 4;
-		int LevelMtrixColumns = 3;
+		int levelMatrixRows = 4;
+		int levelMatrixColumns = 3;
 
-		m_data.loadLevelsPage(layout, R.drawable.questions_bg_2, levelsNumber, LevelMtrixRows, LevelMtrixColumns, levelToPutOnFocus, loadHelpAnimation, false);
+		m_data.loadLevelsPage(layout, R.drawable.questions_bg_2, levelsNumber, levelMatrixRows, levelMatrixColumns, levelToPutOnFocus, loadHelpAnimation, false);
 	}
 
 	
@@ -1756,8 +1756,8 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 	{
 		// rand(1, 8) is assumed to be inclusive, producing names from "ttl_11" to "ttl_88" with
 		// the digit doubled.
-		int tombNumber = m_data.m_randomService.rand(1, 8);
-		String name = "ttl_" + tombNumber + tombNumber;
+		int thumbNumber = m_data.m_randomService.rand(1, 8);
+		String name = "ttl_" + thumbNumber + thumbNumber;
 		int thumbId = ImageService.getImageThumbId(this, name);
 		return thumbId;
 	}
@@ -1786,7 +1786,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
  	 * Questions for purchase are skipped. Any other question that is not yet open means the open
  	 * questions are not all finished.
  	 */
- 	private boolean areAllOpenQuetionsFinished()
+ 	private boolean areAllOpenQuestionsFinished()
  	{
  		for (int level = 1; level <= m_data.m_levelsNum; level++)
  		{
@@ -1807,7 +1807,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
  	 * Resets progress after all open questions are done by closing every non-purchase question
  	 * that is open.
  	 */
- 	private void closeAllFinisheduestions()
+ 	private void closeAllFinishedQuestions()
  	{
  		for (int level = 1; level <= m_data.m_levelsNum; level++)
  		{
@@ -1836,11 +1836,11 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 		final Handler h = new Handler();
 		
 		// Check if user already successfully finished all open questions
-		boolean allOpenQuestionsfinished = areAllOpenQuetionsFinished();
+		boolean allOpenQuestionsFinished = areAllOpenQuestionsFinished();
 
 		// On completion the level is finished first, then the section is flagged and the questions
 		// are closed. No star or gift is shown on this path.
-		if (allOpenQuestionsfinished == true)
+		if (allOpenQuestionsFinished == true)
 		{
         	if (m_data.m_applicationController.isFullVersion() == false)
         	{
@@ -1852,7 +1852,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 			
 			finishLevel(level);
 			m_data.m_applicationController.setAllOpenedQuestionsFinished(getType());
-			closeAllFinisheduestions();		
+			closeAllFinishedQuestions();		
 		}
 		else
 		{
@@ -1941,10 +1941,10 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 				  	  	}		
 						else
 						{							
-				    		boolean playOpenningSound = true;
+				    		boolean playOpeningSound = true;
 				    		// With no gift, the next question number is loaded. This may exceed
 				    		// the last question of the level, so loadQuestion has to handle that.
-				    		loadQuestion(level, question + 1, playOpenningSound);							
+				    		loadQuestion(level, question + 1, playOpeningSound);							
 						}
 					}													
 				}
@@ -2578,12 +2578,12 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 																			int rightMargin, int bottomMargin, int ruleVerb, View ruleRelativeView) {
 					Context context = layout.getContext();
 					
-					final int scalledHeight = ImageService.getScalledHeight(context, thumbId, imageWidth);
+					final int scaledHeight = ImageService.getScalledHeight(context, thumbId, imageWidth);
 					
 					CSlashableImage image = new CSlashableImage(context, imageWidth, imageWidth);
 					image.setBackgroundResource(thumbId);
 					
-					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageWidth, scalledHeight);
+					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageWidth, scaledHeight);
 					params.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
 
 					if (ruleVerb != -1) {
@@ -2978,7 +2978,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 	 * Returns true only when a question start time exists and lies at least the given number of
 	 * milliseconds in the past. It is false while no question is active.
 	 */
-	protected boolean questionWasStartedAtLeastBefore(int melliSeconds) {
+	protected boolean questionWasStartedAtLeastBefore(int milliSeconds) {
 		boolean questionWasStarted = false;
 		
 		Date startTime = getLastQuestionStartTime();
@@ -2987,7 +2987,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 			long nowMillis = now.getTime();
 			long startTimeMillis = startTime.getTime();
 			
-			if (nowMillis - melliSeconds >= startTimeMillis)
+			if (nowMillis - milliSeconds >= startTimeMillis)
 				questionWasStarted = true;
 		}
 		
