@@ -130,7 +130,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
     private Integer[] m_leftMarginFactor={
             0,10,20,30,40,50,15
     };
-    private boolean m_adEggsWhenPointerIsDonePointer=true;
+    private boolean m_addEggsWhenPointerIsDone=true;
     Integer[] m_fruits = {
             R.drawable.ananas_00000, R.drawable.onion_00000, R.drawable.banana_2_00000,
             R.drawable.carrot_00000, R.drawable.banana_2_00000,R.drawable.ananas_00000, R.drawable.onion_00000,
@@ -1879,11 +1879,11 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 	        // Star width is scaled from a 300-pixel width on a 768-pixel-wide display, so on a
 	        // 1080-pixel display it is 300 * 1080 / 768 = 421. The multiply comes first so integer
 	        // division does not drop the width to zero.
-	        int shadowImageWidth = 300 * displayWidth / 768;      		    
+	        int starWidth = 300 * displayWidth / 768;      		    
 		    
 		    RelativeLayout layout = (RelativeLayout)findViewById(R.id.shadow_layout);
 		    
-		    ImageView starImage = ImageService.addImageWithWidthToLayout(R.drawable.star2_00000_00000, shadowImageWidth, layout, location[0], location[1], 0, 0, -1, null);
+		    ImageView starImage = ImageService.addImageWithWidthToLayout(R.drawable.star2_00000_00000, starWidth, layout, location[0], location[1], 0, 0, -1, null);
 
 	        // Set a random star frame animation as background
 	        Integer starAnimationResourceId = getStarAnimation();
@@ -2116,7 +2116,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 			final int balNumber = i;
 
 			final Handler handler = new Handler();
-			final long ttsh = timeToShow;
+			final long startDelay = timeToShow;
 			
 			
 			handler.postDelayed(new Runnable()
@@ -2156,7 +2156,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 						}
 					});
 				}
-			}, ttsh);
+			}, startDelay);
 		}
 		// The dialog closes 3333 ms after the last balloon appears, even if some balloons are
 		// still rising.
@@ -2307,9 +2307,9 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 						ObjectAnimator move = ObjectAnimator.ofFloat(egg, "translationY",fromY, toY);
 						move.setDuration(reachDown);
 		
-						final AnimatorSet balloonAnimation = new AnimatorSet();
-						balloonAnimation.play(move);
-						balloonAnimation.start();
+						final AnimatorSet eggAnimation = new AnimatorSet();
+						eggAnimation.play(move);
+						eggAnimation.start();
 		
 						egg.setOnClickListener(new View.OnClickListener()
 						{
@@ -2419,7 +2419,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 		
 		final ImageView egg = ImageService.addImageWithWidthToLayout(R.drawable.egg, eggWidth, layout,ml, topMargin, 0, 0, -1, null);
 
-		CShadowLesson.this.m_adEggsWhenPointerIsDonePointer = true;
+		CShadowLesson.this.m_addEggsWhenPointerIsDone = true;
 		int pointerWidth = 200 * displayWidth / 768;
 		final ImageView pointer = ImageService.addImageWithWidthToLayout(R.drawable.pointer, pointerWidth, layout, 0, pointerTopMargin, 0, 0, -1, null);
 
@@ -2441,7 +2441,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 
 				// The flag is false when the child tapped the help egg first. That tap has already
 				// started ShowEggs, so this timer must not start a second batch.
-				if(CShadowLesson.this.m_adEggsWhenPointerIsDonePointer){
+				if(CShadowLesson.this.m_addEggsWhenPointerIsDone){
 					if(m_currentQuestionStartTime == null || !giftTime.after(m_currentQuestionStartTime))
 						return;
 					
@@ -2463,7 +2463,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 				if(m_currentQuestionStartTime != null && giftTime.after(m_currentQuestionStartTime))
 					ShowEggs(giftTime, layout, motherWidth, 0, eggWidth);
 
-				CShadowLesson.this.m_adEggsWhenPointerIsDonePointer = false;
+				CShadowLesson.this.m_addEggsWhenPointerIsDone = false;
 			}
 		});
 		// The returned time covers the pointer phase plus the start of every egg. For example, 100
@@ -2526,9 +2526,9 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 		final int MILLI_SECONDS_IN_SECONDS = 1000;
 		
 		for (int i = 0; i < m_fruits.length; ++i) {
-			final int eggWidth = displayWidth * 6 / 10;
-			final int placesCount = displayWidth - eggWidth;
-			final int partWidth = placesCount / m_fruits.length;
+			final int fruitWidth = displayWidth * 6 / 10;
+			final int freeWidth = displayWidth - fruitWidth;
+			final int partWidth = freeWidth / m_fruits.length;
 			// The left edge is picked from evenly spaced slots across the width that the fruit
 			// leaves free. On a 1000 px display with 5 fruits, the fruit is 600 px wide and the
 			// slots are 80 px apart.
@@ -2549,17 +2549,17 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 				public void run() {
 					// A negative top margin equal to the fruit width starts the fruit above the
 					// top edge, so it slides into view.
-					CSlashableImage fruit = addSlashableImageWithWidthToLayout(fruitThumbId, eggWidth, layout, leftMargin, -eggWidth, 0, 0, RelativeLayout.ALIGN_PARENT_TOP, null);
+					CSlashableImage fruit = addSlashableImageWithWidthToLayout(fruitThumbId, fruitWidth, layout, leftMargin, -fruitWidth, 0, 0, RelativeLayout.ALIGN_PARENT_TOP, null);
 					fruit.setAudioPlayer(m_data.m_examAudioPlayer);
 					
 					Integer animationThumbId = getFruitAnimation(fruitThumbId);
 					fruit.setAnimationResource(animationThumbId);
 					
-					long downTime = 0;
+					long fromY = 0;
 					// The fruit moves 1.5 display heights over 9 seconds, which carries it past
 					// the bottom edge.
-					long upTime = displayHeight * 15 / 10;
-					ObjectAnimator anim = ObjectAnimator.ofFloat(fruit, "translationY", downTime, upTime);
+					long toY = displayHeight * 15 / 10;
+					ObjectAnimator anim = ObjectAnimator.ofFloat(fruit, "translationY", fromY, toY);
 					long duration = 9 * MILLI_SECONDS_IN_SECONDS;
 					anim.setDuration(duration);
 					
