@@ -151,12 +151,12 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
     private Integer[][] m_questionIcon;
     private ImageView[][] m_questionIconView;
     private static String[] s_appAds={
-            new String("pop_up_kbt"),
-            new String("pop_up_kmp1"),
-            new String("pop_up_kmp2"),
-            new String("pop_up_kmp3"),
-            new String("pop_up_ku"),
-            new String("pop_up_memory")
+            "pop_up_kbt",
+            "pop_up_kmp1",
+            "pop_up_kmp2",
+            "pop_up_kmp3",
+            "pop_up_ku",
+            "pop_up_memory"
     };
     private static String[] s_appIds={
             "brilliant.sari",
@@ -459,8 +459,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
         // Horizontal centering: the leftover width is split between both sides.
         frameParams.setMargins(widthSpaceAfterAddingImage/2, 0, widthSpaceAfterAddingImage/2, 0);
 
-        CDragableImageView imageView;
-        imageView=new CDragableImageView(this);
+        CDragableImageView imageView=new CDragableImageView(this);
 
         // A 7% inset on each side keeps the image inside the card border.
         int imagePadding=7*imageHeight/100;
@@ -2079,8 +2078,6 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 				m_data.m_examAudioPlayer.playFinishSectionApplause();
 			}
 		}, 300);
-		long timeToShowballoons = 4000;
-		long hideTime = timeToShowballoons + 500;
 
 		int displayWidth = this.m_data.m_displayService.getWidth();
 		int displayHeight = this.m_data.m_displayService.getHeight();
@@ -2113,8 +2110,6 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 			if(i!=0)
 				timeToShow += m_data.m_randomService.rand(2,5) * 150;
 			
-			final int balNumber = i;
-
 			final Handler handler = new Handler();
 			final long startDelay = timeToShow;
 			
@@ -2125,16 +2120,13 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 				public void run()
 				{
 					ImageView balloon = ImageService.addImageWithWidthToLayout(balThumbId, balWidth, layout, leftMargin, 0, 0, 0, RelativeLayout.ALIGN_PARENT_BOTTOM, null);
-					for (int j = balNumber-1; j >= 0; j--)
-					{
-					}
 					
 					int fromY = 2 * displayHeight / 10;
 					int toY = -11 * displayHeight / 10;
 					boolean isSprintBalloon = isSprintballoon();
 					// Rise time is 80–100% of 5000 ms. A sprint balloon then keeps only 70–80% of
 					// that, making it faster.
-					long duration = (long)(5000 * m_data.m_randomService.rand(80, 100) / 100);
+					long duration = 5000 * m_data.m_randomService.rand(80, 100) / 100;
 					if(isSprintBalloon)
 						duration = duration * m_data.m_randomService.rand(70, 80) / 100;
 					
@@ -2175,8 +2167,6 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 		
 		final Handler handler = new Handler();
 		
-		final CShadowLesson lesson = this;
-		final Dialog dialog2 = dialog;
 		handler.postDelayed(new Runnable()
 		{
 			@Override
@@ -2184,9 +2174,9 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 			{
 				// Dismissing a dialog whose activity is finishing is avoided, because the window
 				// it belongs to may already be gone.
-				if (!((Activity) lesson).isFinishing() && dialog2.isShowing())
+				if (!isFinishing() && dialog.isShowing())
 				{
-					dialog2.dismiss();
+					dialog.dismiss();
 				}
 			}
 		}, timeToShow);
@@ -2224,7 +2214,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 		
 		int displayWidth = m_data.m_displayService.getWidth();
 		int displayHeight = m_data.m_displayService.getHeight();
-		int motherTopMargin = (1*displayHeight)/100;
+		int motherTopMargin = displayHeight/100;
 		// Sizes here are scaled from a 768-wide baseline. For example, the mother turtle is 584 px
 		// wide at 768.
 		int motherWidth = 584 * displayWidth / 768;
@@ -2325,9 +2315,6 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 									m_flurryLogger.logEvent("turtle_eggs", "egg", "clicked");
 
 								}
-								else {
-									Integer tag = (Integer)egg.getTag();
-								}
 							}
 		
 						});
@@ -2414,7 +2401,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 		timeToShow += 4000;
 		int topMargin = 7 * ImageService.getScalledHeight(this, R.drawable.egg_6, motherWidth) / 10;
 		// vertically at the middle of the egg
-		int pointerTopMargin = topMargin + ImageService.getScalledHeight(this, R.drawable.egg, eggWidth) * 1/2;
+		int pointerTopMargin = topMargin + ImageService.getScalledHeight(this, R.drawable.egg, eggWidth) / 2;
 		int ml = displayWidth * m_leftMarginFactor[0] / 100;
 		
 		final ImageView egg = ImageService.addImageWithWidthToLayout(R.drawable.egg, eggWidth, layout,ml, topMargin, 0, 0, -1, null);
@@ -2677,8 +2664,8 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 		}
 		
 		int tmp = m_leftMarginFactor[0];
-		m_leftMarginFactor[0] = new Integer(m_leftMarginFactor[indexOfMostRight]);
-		m_leftMarginFactor[indexOfMostRight] = new Integer(tmp);
+		m_leftMarginFactor[0] = m_leftMarginFactor[indexOfMostRight];
+		m_leftMarginFactor[indexOfMostRight] = tmp;
 	}
 	
 	private boolean NeedToAddHelp() {
