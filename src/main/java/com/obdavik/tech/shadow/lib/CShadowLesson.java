@@ -352,7 +352,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 
         m_currentQuestionShadowGrid.setVerticalSpacing(spacing);
         m_currentQuestionShadowGrid.setHorizontalSpacing(spacing);
-        m_currentQuestionShadowGrid.setBackgroundColor(0);
+        m_currentQuestionShadowGrid.setBackgroundColor(Color.TRANSPARENT);
         m_currentQuestionShadowGrid.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Centers a grid of two cells plus one spacing. For example, a width of 1000 with cells of
@@ -364,7 +364,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
         shadowParams.width= displayWidth-gridSideMargin*2;
         m_currentQuestionShadowGrid.setAdapter(m_currentQuestion);
         // A transparent selector suppresses the default highlight on grid items.
-        m_currentQuestionShadowGrid.setSelector(new ColorDrawable(0));
+        m_currentQuestionShadowGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         m_dragLayer.setDropGridView(m_currentQuestionShadowGrid);
         dropLayout.addView(m_currentQuestionShadowGrid, shadowParams);
         m_currentQuestionShadowGrid.setOnItemClickListener(this);
