@@ -465,7 +465,7 @@ public class CApplicationController {
 	public boolean areAllOpenedQuestionsFinished(SectionType lesson) {
 		SharedPreferences settings = m_context
 				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
-		int isFinished = settings.getInt(getLessonOpennedQuestionsFinishSettingString(lesson), 0);
+		int isFinished = settings.getInt(getLessonOpenedQuestionsFinishSettingString(lesson), 0);
 
 		return isFinished == 1;
 	}
@@ -474,7 +474,7 @@ public class CApplicationController {
 		SharedPreferences settings = m_context
 				.getSharedPreferences(GAME_PREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEditor = settings.edit();
-		prefEditor.putInt(getLessonOpennedQuestionsFinishSettingString(lesson), 1);
+		prefEditor.putInt(getLessonOpenedQuestionsFinishSettingString(lesson), 1);
 		prefEditor.commit();
 	}
 
@@ -710,7 +710,7 @@ public class CApplicationController {
 		return "lesson_" + lesson + "_started";
 	}
 
-	private String getLessonOpennedQuestionsFinishSettingString(SectionType lesson) {
+	private String getLessonOpenedQuestionsFinishSettingString(SectionType lesson) {
 		return "lesson_" + lesson + "_opened_questions_finished";
 	}
 

@@ -17,7 +17,7 @@ public class ImageService
 		ImageView image = new ImageView(context);
 		image.setBackgroundResource(id);
 
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, getScalledHeight(context, id, width));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, getScaledHeight(context, id, width));
 		params.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
 
 		if (ruleVerb != -1)
@@ -57,13 +57,13 @@ public class ImageService
 		return getDrawable(context, imageId).getIntrinsicHeight() * screenHeight / getDrawable(context, backgroundId).getIntrinsicHeight();
 	}
 
-	public static int getScalledHeight(Context context, int id, int width)
+	public static int getScaledHeight(Context context, int id, int width)
 	{
 		Drawable image = getDrawable(context, id);
 		return width * image.getIntrinsicHeight() / image.getIntrinsicWidth();
 	}
 
-	public static int getScalledWidth(Context context, int id, int height)
+	public static int getScaledWidth(Context context, int id, int height)
 	{
 		Drawable image = getDrawable(context, id);
 		return height * image.getIntrinsicWidth() / image.getIntrinsicHeight();

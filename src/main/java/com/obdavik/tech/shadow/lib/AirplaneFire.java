@@ -171,7 +171,7 @@ public class AirplaneFire
 	private int getAirplaneHeight()
 	{
 		int width = getAirplaneWidth();
-		return ImageService.getScalledHeight(Context(), R.drawable.airplane_m_00000, width);
+		return ImageService.getScaledHeight(Context(), R.drawable.airplane_m_00000, width);
 	}
 	
 	/**
@@ -816,7 +816,7 @@ public class AirplaneFire
 		int duration = 1500;
 		
 		int shotWidth = m_displayWidth*55/(768)*75/100;
-		int shotHeight = ImageService.getScalledHeight(Context(), R.drawable.shot, shotWidth);
+		int shotHeight = ImageService.getScaledHeight(Context(), R.drawable.shot, shotWidth);
 		
 		int leftMargin = airplaneXCenter - shotWidth/2;
 		int topMargin  = airplaneY - shotHeight;

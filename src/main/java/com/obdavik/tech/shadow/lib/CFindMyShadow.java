@@ -428,7 +428,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 			final Integer iconId = getWinIconId(i, isOpen);
 			final int currPrizeIndex = i;
 			currIcon.setImageResource(iconId);
-			int scalledWidth = ImageService.getScalledWidth(this, iconId, iconHeight);
+			int scalledWidth = ImageService.getScaledWidth(this, iconId, iconHeight);
 			android.widget.RelativeLayout.LayoutParams lParamsImage = new RelativeLayout.LayoutParams(scalledWidth,
 					iconHeight);
 			if (prevIcon != null) {
@@ -1065,7 +1065,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 		int imageWidth = ImageService.getImageWidthOnBackground(context, R.drawable.back, R.drawable.settings_bg_2,
 				width);
 		int slotWidth = imageWidth * 8 / 10;
-		int imageHeight = ImageService.getScalledHeight(context, R.drawable.back, slotWidth);
+		int imageHeight = ImageService.getScaledHeight(context, R.drawable.back, slotWidth);
 
 		RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(slotWidth, imageHeight);
 
@@ -1103,7 +1103,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 			}
 		};
 		
-		int startButtonHeight = ImageService.getScalledHeight(this, R.drawable.play_2, startGameImageWidth);
+		int startButtonHeight = ImageService.getScaledHeight(this, R.drawable.play_2, startGameImageWidth);
 		float pumpFactor = 1.13f;
 		// Pivot is the button centre; the pulse repeats forever until clicked.
 		ScaleAnimation anim = new ScaleAnimation(1.0f, pumpFactor, 1.0f, pumpFactor, startGameImageWidth/2, startButtonHeight/2);
@@ -1197,7 +1197,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 
 		RelativeLayout layout = new RelativeLayout(this);
 
-		final int popUpHeight = ImageService.getScalledHeight(this, R.drawable.flags_bg, popUpWidth);
+		final int popUpHeight = ImageService.getScaledHeight(this, R.drawable.flags_bg, popUpWidth);
 
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(popUpWidth, popUpHeight);
 		layout.setBackgroundResource(R.drawable.flags_bg);

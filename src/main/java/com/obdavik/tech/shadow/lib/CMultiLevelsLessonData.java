@@ -55,7 +55,7 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 	public CDisplayService m_displayService;
 	public static CViewAnimationService m_animationService = new CViewAnimationService();
 	public boolean m_applicationIsActive;
-	public static CMemoryManagement m_imageService = new CMemoryManagement();
+	public static CMemoryManagement m_memoryManagement = new CMemoryManagement();
 	public int m_levelsNum;
 	public int m_currentLevel;
 	public int m_currentQuestionNumber;
@@ -68,8 +68,8 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 	public CExamAudioPlayer m_examAudioPlayer;
 	public Date m_levelStartTime;
 	public int m_timeOut;
-	public GiftType m_currentQuestionGifttType;
-	public int m_numberOfQuestionsToshowGiftAfter;
+	public GiftType m_currentQuestionGiftType;
+	public int m_numberOfQuestionsToShowGiftAfter;
 	public ImageView m_currentQuestionTimerImage;
 	
 	private Timer m_currentQuestionTimer = null;
@@ -105,7 +105,7 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 		m_randomService = new RandomService();
 		m_timeOut = 30;
 		m_languageService = CLanguageService.instance(context);
-		m_numberOfQuestionsToshowGiftAfter = 9;
+		m_numberOfQuestionsToShowGiftAfter = 9;
 	    m_numberOfFinishedQuestions = 0;
 	    
 	    m_adMobIsActive = !m_applicationController.isFullVersion();
@@ -165,7 +165,7 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 		return levelGrid;
 	}
 		
-	String levelIdNumberDiffecultyString(int level){
+	String levelIdNumberDifficultyString(int level){
 		if      (level == 1) return "Collection 1";
 		else if (level == 2) return "Collection 2";
 
@@ -372,7 +372,7 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 			}
 
 		    int hintWidth = displayWidth/4;
-		    int hintHeight = ImageService.getScalledHeight(context, R.drawable.press_and_hold_2, hintWidth);
+		    int hintHeight = ImageService.getScaledHeight(context, R.drawable.press_and_hold_2, hintWidth);
     		int hintTopMargin = (headerHeight - hintHeight)/3;
 	    	int leftMargin = displayWidth - (noAdsStickWidthH + hintWidth + sideMargin*2);
             final ImageView purchaseHint = ImageService.addImageWithWidthToLayout(R.drawable.press_and_hold_2, hintWidth, layout, leftMargin, hintTopMargin, 0, 0, -1, null);
@@ -523,11 +523,11 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 		m_applicationController.finishQuestion(s_currentSectionType, level, question, resultInStars);
 		// Counts finished questions for this instance, across levels. Every 9th (9, 18, ...) gets
 		// a gift and all others get NONE.
-		if (m_numberOfFinishedQuestions % m_numberOfQuestionsToshowGiftAfter == 0){
-			m_currentQuestionGifttType = getGiftType();
+		if (m_numberOfFinishedQuestions % m_numberOfQuestionsToShowGiftAfter == 0){
+			m_currentQuestionGiftType = getGiftType();
 		}
 		else{
-			m_currentQuestionGifttType = GiftType.NONE;
+			m_currentQuestionGiftType = GiftType.NONE;
 		}
 	}
 	
@@ -780,11 +780,11 @@ public class CMultiLevelsLessonData implements IPageScrollListener{
 
 			// Fits the thumbnail inside the cell less 10% width and 20% height padding. It scales
 			// by height when that fits the width, and otherwise by width.
-			if (ImageService.getScalledWidth(context, thumbId, imageHeight) <= imageWidth){
-				imageWidth = ImageService.getScalledWidth(context, thumbId, imageHeight);
+			if (ImageService.getScaledWidth(context, thumbId, imageHeight) <= imageWidth){
+				imageWidth = ImageService.getScaledWidth(context, thumbId, imageHeight);
 			}
 			else{
-				imageHeight = ImageService.getScalledHeight(context, thumbId, imageWidth);
+				imageHeight = ImageService.getScaledHeight(context, thumbId, imageWidth);
 			}
 			
 		    ImageView imageView = new ImageView(context);

@@ -1910,9 +1910,9 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 					{
 						// The gift is registered as shown before the page is picked. The checks
 						// run in a fixed order, so only the first matching gift is shown.
-						if (m_data.m_currentQuestionGifttType != GiftType.NONE)
+						if (m_data.m_currentQuestionGiftType != GiftType.NONE)
 						{
-							m_data.m_applicationController.RegisterActivityShown(m_data.m_currentQuestionGifttType);
+							m_data.m_applicationController.RegisterActivityShown(m_data.m_currentQuestionGiftType);
 						}
 
 						if (showEggsGiftNeeded())
@@ -2003,7 +2003,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 	//
 	protected boolean showEggsGiftNeeded()
 	{
-		return m_data.m_currentQuestionGifttType == GiftType.EGGS; 
+		return m_data.m_currentQuestionGiftType == GiftType.EGGS; 
 	}	
 
 	
@@ -2013,7 +2013,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 	
 	protected boolean showFruitGiftNeeded()
 	{
-	  	  if (m_data.m_currentQuestionGifttType == GiftType.FRUIT)
+	  	  if (m_data.m_currentQuestionGiftType == GiftType.FRUIT)
 	  	  {
 	  		  return true;
 	  	  }
@@ -2026,7 +2026,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 	//
 	protected boolean showBalloonsGiftNeeded()
 	{
-	    if (m_data.m_currentQuestionGifttType == GiftType.BALLOONS)
+	    if (m_data.m_currentQuestionGiftType == GiftType.BALLOONS)
 	    {
 	  	  return true;
 	    }
@@ -2038,7 +2038,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 	// 4. Airplane gift
     protected boolean showAirplaneGiftNeeded()
     {
-    	if (m_data.m_currentQuestionGifttType == GiftType.AIRPLANE)
+    	if (m_data.m_currentQuestionGiftType == GiftType.AIRPLANE)
     	{
     	    return true;
     	}
@@ -2051,13 +2051,13 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 	//
 	protected boolean showDinoEggGiftNeeded()
 	{
-		return m_data.m_currentQuestionGifttType == GiftType.DINO_EGGS;
+		return m_data.m_currentQuestionGiftType == GiftType.DINO_EGGS;
 	}
 
 	//
 	// 6. Randomly decide on a balloons sprint
 	//
-	boolean isSprintballoon()
+	boolean isSprintBalloon()
 	{
 		// This is about a 14% chance if rand(1, 100) is inclusive.
 		return m_data.m_randomService.rand(1, 100) < 15;			
@@ -2123,7 +2123,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 					
 					int fromY = 2 * displayHeight / 10;
 					int toY = -11 * displayHeight / 10;
-					boolean isSprintBalloon = isSprintballoon();
+					boolean isSprintBalloon = isSprintBalloon();
 					// Rise time is 80–100% of 5000 ms. A sprint balloon then keeps only 70–80% of
 					// that, making it faster.
 					long duration = 5000 * m_data.m_randomService.rand(80, 100) / 100;
@@ -2281,7 +2281,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 					// scheduled, or when no question start time is set yet.
 					if(! (m_currentQuestionStartTime == null || giftTime.before(m_currentQuestionStartTime)  ))
 					{
-						int topMargin = 7 * ImageService.getScalledHeight(lesson, R.drawable.egg_6, motherWidth) / 10;
+						int topMargin = 7 * ImageService.getScaledHeight(lesson, R.drawable.egg_6, motherWidth) / 10;
 						// Margins are percentages of the display width. For example, a factor of
 						// 30 on a 1280-wide screen gives 384 px.
 						int leftMargin = displayWidth* m_leftMarginFactor[eggIndex] / 100;  
@@ -2293,7 +2293,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 						int fromY = 0;
 						// Moves the egg from below the mother turtle down to the bottom edge of
 						// the display.
-						int toY = -topMargin + displayHeight - ImageService.getScalledHeight(lesson, R.drawable.egg, eggWidth);
+						int toY = -topMargin + displayHeight - ImageService.getScaledHeight(lesson, R.drawable.egg, eggWidth);
 						ObjectAnimator move = ObjectAnimator.ofFloat(egg, "translationY",fromY, toY);
 						move.setDuration(reachDown);
 		
@@ -2399,9 +2399,9 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 		
 		// The help pointer stays on screen for 4000 ms before the eggs start falling without it.
 		timeToShow += 4000;
-		int topMargin = 7 * ImageService.getScalledHeight(this, R.drawable.egg_6, motherWidth) / 10;
+		int topMargin = 7 * ImageService.getScaledHeight(this, R.drawable.egg_6, motherWidth) / 10;
 		// vertically at the middle of the egg
-		int pointerTopMargin = topMargin + ImageService.getScalledHeight(this, R.drawable.egg, eggWidth) / 2;
+		int pointerTopMargin = topMargin + ImageService.getScaledHeight(this, R.drawable.egg, eggWidth) / 2;
 		int ml = displayWidth * m_leftMarginFactor[0] / 100;
 		
 		final ImageView egg = ImageService.addImageWithWidthToLayout(R.drawable.egg, eggWidth, layout,ml, topMargin, 0, 0, -1, null);
@@ -2565,7 +2565,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 																			int rightMargin, int bottomMargin, int ruleVerb, View ruleRelativeView) {
 					Context context = layout.getContext();
 					
-					final int scaledHeight = ImageService.getScalledHeight(context, thumbId, imageWidth);
+					final int scaledHeight = ImageService.getScaledHeight(context, thumbId, imageWidth);
 					
 					CSlashableImage image = new CSlashableImage(context, imageWidth, imageWidth);
 					image.setBackgroundResource(thumbId);
@@ -2912,7 +2912,7 @@ public class CShadowLesson extends Activity implements ILesson, View.OnTouchList
 		int questionTextTopMargin = displayHeight * 450 / 1280;
 
 		int scalledWidth =  displayWidth * 700 / 768;
-		int scalledHeight = ImageService.getScalledHeight(this, appAdImage, scalledWidth);
+		int scalledHeight = ImageService.getScaledHeight(this, appAdImage, scalledWidth);
 		
 
 		// The margin is derived from a layout designed for a 1280 px height, then rescaled to the

@@ -173,7 +173,7 @@ public class DinoEggs
 						m_missedEggs++;
 						
 						//change egg images to broken egg
-						BreakeEgg(egg);
+						BreakEgg(egg);
 					}				
 				}
 			}, delay);
@@ -186,7 +186,7 @@ public class DinoEggs
 		return GetFallingEggWidth()*400/256;
 	}
 	
-	protected void BreakeEgg(ImageView egg)
+	protected void BreakEgg(ImageView egg)
 	{
 		if(m_activityDialog != null)
 		{

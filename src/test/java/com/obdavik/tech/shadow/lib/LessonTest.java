@@ -157,7 +157,7 @@ public class LessonTest extends ProgramTestBase {
 		CMultiLevelsLessonData data = new CMultiLevelsLessonData(startLesson(MOTION));
 		for (int question = 1; question <= 8; question++) {
 			data.finishQuestion(1, question, 3);
-			assertEquals(GiftType.NONE, data.m_currentQuestionGifttType);
+			assertEquals(GiftType.NONE, data.m_currentQuestionGiftType);
 		}
 	}
 
