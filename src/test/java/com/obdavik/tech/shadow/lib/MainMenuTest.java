@@ -36,7 +36,7 @@ import com.obdavik.tech.utils.CExamAudioPlayer;
 import com.obdavik.tech.utils.CHorizontalPageScrollView;
 import com.obdavik.tech.utils.CLanguageService;
 
-/** Jobs 3, 4 and 5: the language popup, the settings page and the section carousel of the main menu. */
+/** The language popup, the settings page and the section carousel of the main menu. */
 public class MainMenuTest extends ProgramTestBase {
 
 	private final Application m_app = RuntimeEnvironment.getApplication();
