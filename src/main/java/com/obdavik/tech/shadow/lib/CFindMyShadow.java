@@ -350,7 +350,7 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 	}
 
 	private void updateNextAppAdIcon() {
-		if ((m_sectionIconsLayout == null) || m_sectionIconsLayout == null) {
+		if (m_sectionIconsLayout == null) {
 			return;
 		}
 
