@@ -428,8 +428,8 @@ public class CFindMyShadow extends Activity implements IPageScrollListener{
 			final Integer iconId = getWinIconId(i, isOpen);
 			final int currPrizeIndex = i;
 			currIcon.setImageResource(iconId);
-			int scalledWidth = ImageService.getScaledWidth(this, iconId, iconHeight);
-			android.widget.RelativeLayout.LayoutParams lParamsImage = new RelativeLayout.LayoutParams(scalledWidth,
+			int scaledWidth = ImageService.getScaledWidth(this, iconId, iconHeight);
+			android.widget.RelativeLayout.LayoutParams lParamsImage = new RelativeLayout.LayoutParams(scaledWidth,
 					iconHeight);
 			if (prevIcon != null) {
 				lParamsImage.addRule(RelativeLayout.RIGHT_OF, prevIcon.getId());
