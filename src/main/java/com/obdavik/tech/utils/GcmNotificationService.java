@@ -21,7 +21,6 @@ public class GcmNotificationService
 	private final String TAG = "";
 	private String m_propertyRegistrationId;
 	private String m_appName;
-	private String m_purchaseItem;
 	private String m_senderId;
 
 	private TextView m_display;
@@ -81,7 +80,6 @@ public class GcmNotificationService
 		// false, m_regid stays null and this is always skipped.
 		if ( m_regid != null && ! m_regid.isEmpty() )
 		{
-			m_purchaseItem = itemName;
 			// The background task sends its own call's item, so a second call before it runs
 			// cannot change the item sent.
 			new AsyncTask() 
